@@ -81,7 +81,7 @@ public class ChoiceFaceAdapter extends RecyclerView.Adapter<ChoiceFaceAdapter.Ch
 
         public ChoiceFaceHolder(@NonNull View itemView) {
             super(itemView);
-            imgFace = itemView.findViewById(R.id.imgChoiceFaceList);
+            imgFace = itemView.findViewById(R.id.imgFaceLibrary);
         }
     }
 }

@@ -214,13 +214,14 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
             presenter.textExt();
         } else if (type_create_video.equals("2")) {
             try {
-                String path_video_dest = pathVideoOutput;
+                String path_video_dest = themeVideo.getName();
                 // The name of the animation folder, together with the face file name with ".png"
                 // replaced by "_", makes a cache key, so an mp4 already rendered for the same face
                 // and animation is played again instead of being rebuilt.
                 String ani_created = new File(AppUtil.getPath_Ani_Theme(path_video_dest, "style" + AppConst.CURRENT_STYLE)).getName();
                 String name_view_last = new File(AppConst.link_current_face_apply_effect).getName().replace(".png", "_");
                 pathVideoOutput = AppUtil.getPath_Out_Temp() + "/" + name_view_last + ani_created + ".mp4";
+                presenter.setPathVideoOutput(pathVideoOutput);
                 if (Util2.checkExitFile(pathVideoOutput)) {
                     imgBannerVideoView.setVisibility(View.GONE);
                     presenter.loadMedia(pathVideoOutput);
@@ -235,7 +236,7 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
             } catch (Exception e) {
                 Log.e(TAG, "initGridview: " + e);
                 Toast.makeText(this, "Can't make video", Toast.LENGTH_SHORT).show();
-                Util.deleteDir(new File(AppUtil.getPath_Ani_Theme(pathVideoOutput, "style" + AppConst.CURRENT_STYLE)));
+                Util.deleteDir(new File(data));
             }
         } else {
             Toast.makeText(this, "Please update new version app.", Toast.LENGTH_SHORT).show();

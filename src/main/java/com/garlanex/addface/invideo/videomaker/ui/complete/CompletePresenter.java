@@ -72,7 +72,8 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
             // This sets the length used for progress percentages. A missing theme.mp4 closes the
             // screen, and the duration then stays 0.
             videoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
+            // release() declares IOException on newer SDKs.
+            try { retriever.release(); } catch (java.io.IOException e) { Log.e(TAG, "release: " + e); }
 
         } else {
             activity.finish();
@@ -606,7 +607,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
             listCommandCreateVideo.add(commandLoadFrameToVideo.split(" "));
 
 
-            String pathTheme = AppUtil.getPath_Ani_Theme(pathVideoOutput, "style" + AppConst.CURRENT_STYLE);
+            String pathTheme = AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE);
 
             // With music, the chain has three steps: still video, then animation into outtemp2,
             // then audio into pathOutput. Without music, the animation step writes straight to
@@ -656,7 +657,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
     @Override
     public String create_BG_with_Full_Face(String face_apply_effect) throws Exception {
 
-        String pathTheme = AppUtil.getPath_Ani_Theme(pathVideoOutput, "style" + AppConst.CURRENT_STYLE);
+        String pathTheme = AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE);
         String pathBG = pathTheme + "/bg_source.jpg";
 
 
@@ -692,7 +693,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
     public String createFaceTypeAni(String link_face, String name_theme) throws Exception {
         String sub = "sub";
 
-        String pathTheme = AppUtil.getPath_Ani_Theme(pathVideoOutput, "style" + AppConst.CURRENT_STYLE);
+        String pathTheme = AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE);
 
         String pathSub = AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE) + "/" + name_theme + "/" + sub + ".png";
 
