@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlanex.addface.invideo.videomaker.common.AppConst;
 import com.garlanex.addface.invideo.videomaker.data.model.ThemeVideo;
@@ -21,10 +24,12 @@ import com.garlanex.addface.invideo.videomaker.ui.complete.CompleteActivity;
 import com.garlanex.addface.invideo.videomaker.ui.download.DownloadActivity;
 import com.garlanex.addface.invideo.videomaker.ui.home.HomeActivity;
 import com.garlanex.addface.invideo.videomaker.ui.watchDemo.WatchDemoActivity;
+import com.garlanex.addface.invideo.videomaker.untils.AppUtil;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -46,15 +51,15 @@ public class DownloadAndDemoTest extends AppTestBase {
         ThemeVideo.themeVideos.add(new ThemeVideo("Beach.zip", "Beach", "/Beach/", "thumb.jpg"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.revHome);
+        RecyclerView list = home.findViewById(R.id.revHome);
         list.layout(0, 0, 720, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(DownloadActivity.class.getName(), request.intent.getComponent().getClassName());
 
         DownloadActivity download = download(request.intent);
         assertEquals(1, shadowOf(download).getResultCode());
-        String theme = com.garlanex.addface.invideo.videomaker.untils.AppUtil.getPath_Ani_Theme("Beach", "style" + AppConst.CURRENT_STYLE);
+        String theme = AppUtil.getPath_Ani_Theme("Beach", "style" + AppConst.CURRENT_STYLE);
         assertTrue(new File(theme, "infor.txt").isFile());
         assertTrue(new File(theme, "theme.mp4").isFile());
         assertTrue(((TextView) download.findViewById(R.id.percent)).getText().toString().endsWith("%"));
@@ -100,7 +105,7 @@ public class DownloadAndDemoTest extends AppTestBase {
         assertEquals(80, params.leftMargin);
         assertEquals(263, params.topMargin);
         assertEquals(63f, face.getRotation(), 0.01f);
-        assertEquals(Color.RED, ((android.graphics.drawable.BitmapDrawable) face.getDrawable()).getBitmap().getPixel(320, 320));
+        assertEquals(Color.RED, ((BitmapDrawable) face.getDrawable()).getBitmap().getPixel(320, 320));
 
         demo.findViewById(R.id.btnOk2).performClick();
         idle();

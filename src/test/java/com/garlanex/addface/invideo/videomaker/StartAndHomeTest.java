@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import themeserver.ThemeServer;
 
@@ -78,6 +82,12 @@ public class StartAndHomeTest extends AppTestBase {
         HomeActivity home = startHome();
         assertEquals(7, ((RecyclerView) home.findViewById(R.id.revHome)).getAdapter().getItemCount());
         assertEquals("Space", ((TextView) row(home, 2).findViewById(R.id.txtNameVideo)).getText().toString());
+        ImageView thumb = row(home, 2).findViewById(R.id.imageVideoHome);
+        for (int i = 0; i < 100 && thumb.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(thumb.getDrawable() instanceof BitmapDrawable);
         for (int i = 0; i < 5; i++) assertFalse("theme " + i, lockShown(home, i));
         assertTrue(lockShown(home, 5));
         assertTrue(lockShown(home, 6));

@@ -1,7 +1,5 @@
 package com.garlanex.addface.invideo.videomaker.data.model;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +11,9 @@ public class ThemeVideo implements Serializable {
     // The list loaded at start, read by the home screen.
     public static List<ThemeVideo> themeVideos = new ArrayList<>();
 
-    @SerializedName("data")
     private String data;
-    @SerializedName("name")
     private String name;
-    @SerializedName("path")
     private String path;
-    @SerializedName("thumb")
     private String thumb;
 
     public ThemeVideo() {
