@@ -63,7 +63,7 @@ public class RenderTest extends AppTestBase {
         waitFor(() -> {
             if (progress.getVisibility() == View.VISIBLE) shown.add(progress.getText().toString());
             return !AppConst.FLAG_IN_PROCESSING && new File(out).isFile();
-        }, 120000);
+        }, 60000);
         return shown;
     }
 
