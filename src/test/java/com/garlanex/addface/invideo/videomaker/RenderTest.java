@@ -170,13 +170,20 @@ public class RenderTest extends AppTestBase {
         assertTrue(near(pixel(out, 1.0, 480, 20, 460), 0xffffca28));
         assertPlays(activity);
 
+        assertTrue(share(activity).getPath().endsWith("/me_Balloon.mp4"));
+    }
+
+    /** Taps share and returns the video's address in the ACTION_SEND it starts. */
+    private static Uri share(CompleteActivity activity) {
         activity.findViewById(R.id.btnShareComplete).performClick();
         idle();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
         assertEquals("com.garlanex.addface.invideo.videomaker.provider", stream.getAuthority());
-        assertTrue(stream.getPath().endsWith("/me_Balloon.mp4"));
+        return stream;
     }
 
     private CompleteActivity play(String path) {
@@ -210,13 +217,6 @@ public class RenderTest extends AppTestBase {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         AppConst.FLAG_IN_PROCESSING = false;
-        activity.findViewById(R.id.btnShareComplete).performClick();
-        idle();
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertTrue(stream.getPath().endsWith("/made.mp4"));
-        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(share(activity).getPath().endsWith("/made.mp4"));
     }
 }
