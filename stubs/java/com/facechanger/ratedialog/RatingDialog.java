@@ -5,6 +5,9 @@
 package com.facechanger.ratedialog;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,9 +29,13 @@ public class RatingDialog {
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
         ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> listener.onRatingChanged(rating));
+        // Held at its own width, so the dialog does not stretch the bar into more than five stars.
+        FrameLayout frame = new FrameLayout(activity);
+        frame.addView(ratingBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         new AlertDialog.Builder(activity)
                 .setTitle("Rate us")
-                .setView(ratingBar)
+                .setView(frame)
                 .setPositiveButton("Submit", (dialog, which) -> listener.onSubmit(ratingBar.getRating()))
                 .setOnDismissListener(dialog -> listener.onDismiss())
                 .show();

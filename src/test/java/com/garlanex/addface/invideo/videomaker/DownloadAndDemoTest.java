@@ -115,6 +115,23 @@ public class DownloadAndDemoTest extends AppTestBase {
     }
 
     @Test
+    public void job5_typeTwoDemoPlaysThemeWithNoFaceOverIt() throws Exception {
+        String theme = installTheme("Balloon");
+        AppConst.link_current_face1 = saveFace("me", Color.RED);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(theme + "/theme.mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Intent intent = new Intent().putExtra("theme", new ThemeVideo("Balloon.zip", "Balloon", "/Balloon/", "thumb.jpg"));
+        WatchDemoActivity demo = Robolectric.buildActivity(WatchDemoActivity.class, intent).setup().get();
+
+        TextureView video = demo.findViewById(R.id.videoDemo);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 393, 393);
+        MediaPlayer player = ReflectionHelpers.getField(demo, "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player).getState());
+        shadowOf(player).invokePreparedListener();
+        assertTrue(player.isPlaying());
+        assertEquals(0, ((FrameLayout) demo.findViewById(R.id.frameImageView)).getChildCount());
+    }
+
+    @Test
     public void job5_cancelGoesBack() throws Exception {
         installTheme("Beach");
         Intent intent = new Intent().putExtra("theme", new ThemeVideo("Beach.zip", "Beach", "/Beach/", "thumb.jpg"));

@@ -190,9 +190,15 @@ public class FaceTest extends AppTestBase {
     @Test
     public void job12_choiceScreenTogglesSlotsAddsAndGoesOnWithTappedFace() throws Exception {
         String face = saveFace("a", Color.RED);
+        saveFace("b", Color.BLUE);
         ChoiceFaceActivity choice = Robolectric.buildActivity(ChoiceFaceActivity.class).setup().get();
+        idle();
         RecyclerView list = choice.findViewById(R.id.revChoiceFace);
-        assertEquals(new File(AppUtil.getFaceSource()).listFiles().length, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(new File(AppUtil.getFaceSource(), ".nomedia").exists());
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1).getLeft() >= list.getChildAt(0).getRight());
+        assertTrue(list.getChildAt(1).getRight() <= list.getWidth());
 
         choice.findViewById(R.id.faceCut2).performClick();
         idle();
@@ -209,7 +215,7 @@ public class FaceTest extends AppTestBase {
         pickAndCrop(choice);
 
         choice = Robolectric.buildActivity(ChoiceFaceActivity.class).setup().get();
-        File[] files = new File(AppUtil.getFaceSource()).listFiles();
+        File[] files = new File(AppUtil.getFaceSource()).listFiles(file -> file.getName().endsWith(".png"));
         int position = java.util.Arrays.asList(files).indexOf(new File(face));
         item(choice.findViewById(R.id.revChoiceFace), position).performClick();
         idle();

@@ -143,12 +143,22 @@ public class StartAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void job13_faceIconOpensFaceLibrary() throws Exception {
-        HomeActivity home = startHome();
+    public void job13_faceIconOnFreshInstallOpensLibraryWithAddSlot() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing, 10000);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         home.findViewById(R.id.imgIconHome).performClick();
         idle();
-        assertEquals(FaceLibraryActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent library = shadowOf(home).getNextStartedActivity();
+        assertEquals(FaceLibraryActivity.class.getName(), library.getComponent().getClassName());
         assertTrue(home.isFinishing());
+
+        FaceLibraryActivity faces = Robolectric.buildActivity(FaceLibraryActivity.class, library).setup().get();
+        RecyclerView list = faces.findViewById(R.id.revFace);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.layout(0, 0, 720, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("CAMERA", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 }

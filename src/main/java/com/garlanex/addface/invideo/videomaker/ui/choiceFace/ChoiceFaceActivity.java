@@ -1,5 +1,5 @@
 /*
- * Shows the files found in the AppUtil face-source folder in a horizontal list, lets the user mark
+ * Shows the PNG faces found in the AppUtil face-source folder in a horizontal list, lets the user mark
  * one of two face slots as current, and adds a new face by taking or choosing a photo. A new photo
  * goes through a camera or gallery result, then a square uCrop step that writes into the cache
  * directory, and the cropped image's URI is handed to CutFaceActivity, which replaces this screen.
@@ -36,6 +36,7 @@ import com.garlanex.addface.invideo.videomaker.untils.AppUtil;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -140,11 +141,15 @@ public class ChoiceFaceActivity extends AppCompatActivity {
         File file_det = new File(AppUtil.getFaceSource());
         Log.e("12345", "initData: " + file_det.getAbsolutePath());
         if (file_det.exists()) {
-            File[] folder = file_det.listFiles();
+            File[] folder = file_det.listFiles(new FileFilter() {
+                @Override
+                public boolean accept(File file) {
+                    return file.getName().contains(".png");
+                }
+            });
             Log.e("12345", "initData: " + folder.length);
 
-            // Every entry returned by listFiles is added in the order it gives, with no filtering
-            // by name or type.
+            // Only the .png faces are added, in the order listFiles gives them.
             if (folder.length > 0) {
                 listFace.addAll(Arrays.asList(folder));
             } else {

@@ -10,17 +10,19 @@ import com.garlanex.addface.invideo.videomaker.data.api.ApiHelper;
 import com.garlanex.addface.invideo.videomaker.data.api.IApiHelper;
 import com.garlanex.addface.invideo.videomaker.data.model.ThemeVideo;
 import com.garlanex.addface.invideo.videomaker.ui.home.HomeActivity;
+import com.garlanex.addface.invideo.videomaker.untils.AppUtil;
 
 import java.util.List;
 
 /**
- * The launcher: loads the theme list, then opens the home screen with it.
+ * The launcher: makes the app's folders, loads the theme list, then opens the home screen with it.
  */
 public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppUtil.createAllFolderIfNotExit();
         new ApiHelper().getData(new IApiHelper.CallBackDataNetWork<List<ThemeVideo>>() {
             @Override
             public void onSuccess(List<ThemeVideo> result) {

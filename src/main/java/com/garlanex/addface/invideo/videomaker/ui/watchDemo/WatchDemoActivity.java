@@ -695,7 +695,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
 
     /**
      * Adds the overlay ImageViews to frameImageView and places them at frame 0. Each call adds new
-     * views.
+     * views; a single-face theme with no face track gets none.
      */
     public void ShowAni() {
         if (MANAGER_VIDEO.TYPE_CREATE_VIDEO.equals("3")) {
@@ -767,7 +767,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
                 imgAnimation2.setRotation(rotate2);
                 imgAnimation2.setLayoutParams(faceParam);
             }
-        } else {//Tạo view cho 1 khuôn mặt
+        } else if (!listDataFace.isEmpty()) {//Tạo view cho 1 khuôn mặt
 
             //Tạo view ảnh khuôn mặt 1
             imgAnimation1 = Util2.createImageView(this
