@@ -80,13 +80,18 @@ public class DownloadAndDemoTest extends AppTestBase {
         assertEquals("Can't connect, Check your connect internet", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void job5_demoPlaysThemeWithFaceMovedSizedAndTurnedFrameByFrame() throws Exception {
-        String theme = installTheme("Dance");
+    /** Opens the demo of an installed theme, with a saved face and the theme video's duration known. */
+    private static WatchDemoActivity startDemo(String name) throws Exception {
+        String theme = installTheme(name);
         AppConst.link_current_face1 = saveFace("me", Color.RED);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(theme + "/theme.mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Intent intent = new Intent().putExtra("theme", new ThemeVideo("Dance.zip", "Dance", "/Dance/", "thumb.jpg"));
-        WatchDemoActivity demo = Robolectric.buildActivity(WatchDemoActivity.class, intent).setup().get();
+        Intent intent = new Intent().putExtra("theme", new ThemeVideo(name + ".zip", name, "/" + name + "/", "thumb.jpg"));
+        return Robolectric.buildActivity(WatchDemoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void job5_demoPlaysThemeWithFaceMovedSizedAndTurnedFrameByFrame() throws Exception {
+        WatchDemoActivity demo = startDemo("Dance");
 
         TextureView video = demo.findViewById(R.id.videoDemo);
         SurfaceTexture surface = new SurfaceTexture(0);
@@ -116,11 +121,7 @@ public class DownloadAndDemoTest extends AppTestBase {
 
     @Test
     public void job5_typeTwoDemoPlaysThemeWithNoFaceOverIt() throws Exception {
-        String theme = installTheme("Balloon");
-        AppConst.link_current_face1 = saveFace("me", Color.RED);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(theme + "/theme.mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Intent intent = new Intent().putExtra("theme", new ThemeVideo("Balloon.zip", "Balloon", "/Balloon/", "thumb.jpg"));
-        WatchDemoActivity demo = Robolectric.buildActivity(WatchDemoActivity.class, intent).setup().get();
+        WatchDemoActivity demo = startDemo("Balloon");
 
         TextureView video = demo.findViewById(R.id.videoDemo);
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 393, 393);
