@@ -1,6 +1,7 @@
 package com.garlanex.addface.invideo.videomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,10 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import themeserver.ThemeServer;
 
 /** Jobs 4 and 5 (download a theme, watch its demo) and 15 (banner ads). */
 public class DownloadAndDemoTest extends AppTestBase {
@@ -73,11 +78,25 @@ public class DownloadAndDemoTest extends AppTestBase {
     }
 
     @Test
-    public void job4_missingFileSaysCantConnectAndOpensNoDemo() throws Exception {
+    public void job4_missingOrCutFileSaysCantConnectAndLeavesNoTheme() throws Exception {
         Intent request = new Intent().putExtra("theme", new ThemeVideo("Gone.zip", "Gone", "/Gone/", "thumb.jpg"));
         DownloadActivity download = download(request);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(download).getResultCode());
         assertEquals("Can't connect, Check your connect internet", ShadowToast.getTextOfLatestToast());
+
+        // the server sends only the first half of the zip: no half-unzipped theme stays on disk
+        File served = Files.createTempDirectory("cut").toFile();
+        File cut = new File(served, "facefunny/source/Beach/Beach.zip");
+        cut.getParentFile().mkdirs();
+        byte[] zip = Files.readAllBytes(new File(THEMES, "facefunny/source/Beach/Beach.zip").toPath());
+        Files.write(cut.toPath(), Arrays.copyOf(zip, zip.length / 2));
+        useServer(new ThemeServer(served, 0));
+        ShadowToast.reset();
+        download = download(new Intent().putExtra("theme", new ThemeVideo("Beach.zip", "Beach", "/Beach/", "thumb.jpg")));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(download).getResultCode());
+        assertEquals("Can't connect, Check your connect internet", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(AppUtil.getPath_Ani_Theme("Beach", "style" + AppConst.CURRENT_STYLE)).exists());
+        assertFalse(new File(AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE), "Beach.zip").exists());
     }
 
     /** Opens the demo of an installed theme, with a saved face and the theme video's duration known. */

@@ -47,14 +47,18 @@ public class StartAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void job1_noListShowsFailMessageAndNoHome() throws Exception {
-        File empty = Files.createTempDirectory("no-themes").toFile();
-        useServer(new ThemeServer(empty, 0));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
-        assertEquals("Loading data fail", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertTrue(ThemeVideo.themeVideos.isEmpty());
+    public void job1_noListEmptyListOrBrokenListShowsFailMessageAndNoHome() throws Exception {
+        for (String list : new String[]{null, "", "<html>busy</html>"}) {
+            File folder = Files.createTempDirectory("no-themes").toFile();
+            if (list != null) Files.write(new File(folder, "data.json").toPath(), list.getBytes());
+            useServer(new ThemeServer(folder, 0));
+            ShadowToast.reset();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+            assertEquals("Loading data fail", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            assertTrue(ThemeVideo.themeVideos.isEmpty());
+        }
     }
 
     private HomeActivity startHome() throws Exception {

@@ -26,8 +26,8 @@ public class DownloadFileDataFace extends AsyncTask<Void, String, Void> {
     String name;
 
     /**
-     * Becomes false only when doInBackground throws. onPostExecute reads it to show the failure
-     * toast.
+     * Becomes false when doInBackground throws or the unzip fails. onPostExecute reads it to show
+     * the failure toast.
      */
     boolean flag = true;
 
@@ -97,8 +97,9 @@ public class DownloadFileDataFace extends AsyncTask<Void, String, Void> {
                     break;
                 }
                 total += count;
-                // publishing the progress....
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                // publishing the progress, when the server gave the length (-1 when it did not)
+                if (lenghtOfFile > 0)
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                 output.write(data, 0, count);
             }
 
@@ -123,7 +124,7 @@ public class DownloadFileDataFace extends AsyncTask<Void, String, Void> {
         } catch (Exception e) {
             // Any failure, including a malformed URL or an IO error, marks the download as failed.
             // finishdownload is still set so isFinish reports completion.
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", "" + e.getMessage());
             flag = false;
             if (!cancelDownload) {
                 finishdownload = true;
@@ -142,8 +143,8 @@ public class DownloadFileDataFace extends AsyncTask<Void, String, Void> {
     @Override
     public void onPostExecute(Void result) {
         try {
-            // Unzipping runs here on the main thread after the download. Extraction errors are
-            // only logged.
+            // Unzipping runs here on the main thread after the download. An extraction error
+            // counts as a failed download, and the partly unzipped theme folder is removed.
             if (flag && finishdownload) {
                 String xx = AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE)
                         + "/" + name + ".ip";
@@ -151,7 +152,9 @@ public class DownloadFileDataFace extends AsyncTask<Void, String, Void> {
                 Util.deleteDir(new File(xx));
             }
         } catch (Exception e) {
-            Log.e("xx", e.getMessage());
+            Log.e("xx", "" + e.getMessage());
+            flag = false;
+            Util.deleteDir(new File(AppUtil.getPath_Ani_Theme(name, "style" + AppConst.CURRENT_STYLE)));
         }
 
         try {
@@ -169,8 +172,8 @@ public class DownloadFileDataFace extends AsyncTask<Void, String, Void> {
         }
         if (!flag) {
             Toast.makeText(mContext, "Can't download", Toast.LENGTH_SHORT).show();
-            // On failure, the border theme folder for this name is removed.
-            Util.deleteDir(new File(AppUtil.get_Path_Border_Theme(name)));
+            // On failure, the partial archive for this name is removed.
+            Util.deleteDir(new File(AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE) + "/" + name + ".ip"));
         }
     }
 }

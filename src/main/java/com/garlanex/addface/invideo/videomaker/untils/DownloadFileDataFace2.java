@@ -100,8 +100,9 @@ public class DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
                     break;
                 }
                 total += count;
-                // publishing the progress....
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                // publishing the progress, when the server gave the length (-1 when it did not)
+                if (lenghtOfFile > 0)
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                 output.write(data, 0, count);
             }
 
@@ -177,7 +178,10 @@ public class DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
             } else {
                 Toast.makeText(mContext, "Can't connect, Check your connect internet",
                         Toast.LENGTH_SHORT).show();
-                final String str = AppUtil.get_Path_Border_Theme(name);
+                // The theme is downloaded only when its folder is absent, so a failure removes the
+                // partial zip and any partly unzipped theme folder.
+                final String str = AppUtil.getPath_Ani_Theme(name, "style" + AppConst.CURRENT_STYLE);
+                Util.deleteDir(new File(str + ".zip"));
                 // The folder is deleted both here on the main thread and again on a separate
                 // thread.
                 Util.deleteDir(new File(str));
@@ -191,7 +195,7 @@ public class DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
                 mContext.finish();
             }
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "" + e.getMessage());
         }
 
     }

@@ -86,13 +86,13 @@ public class Util {
         // Parent folders are created here because file entries may arrive before, or without,
         // their directory entries.
         new File(newFile.getParent()).mkdirs();
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-        byte[] bytesIn = new byte[BUFFER_SIZE];
-        int read = 0;
-        while ((read = zipIn.read(bytesIn)) != -1) {
-            bos.write(bytesIn, 0, read);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
+            byte[] bytesIn = new byte[BUFFER_SIZE];
+            int read = 0;
+            while ((read = zipIn.read(bytesIn)) != -1) {
+                bos.write(bytesIn, 0, read);
+            }
         }
-        bos.close();
     }
 
     public static Bitmap getBitmapFromAsset(Context context, String name) {
@@ -101,6 +101,7 @@ public class Util {
         try {
             is = assetManager.open(name);
             final Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             return bitmap;
         } catch (IOException e) {
             return null;

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.garlanex.addface.invideo.videomaker.asytask.OkHttpHandler;
 import com.garlanex.addface.invideo.videomaker.data.model.ThemeVideo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -33,12 +34,19 @@ public class ApiHelper implements IApiHelper {
                     }.getType();
                     ArrayList<ThemeVideo> listData = new ArrayList<>();
 
-                    listData = new Gson().fromJson(dataJson, listType);
+                    // A body that is not a JSON list, or an empty one that Gson reads as null, is
+                    // a load failure too.
+                    try {
+                        listData = new Gson().fromJson(dataJson, listType);
+                    } catch (JsonParseException e) {
+                        listData = null;
+                    }
 
                     if (!checkNull(listData)) {
                         callBackData.onSuccess(listData);
                         Log.e("loadding", "callBack: " + listData);
-                    }
+                    } else
+                        callBackData.onFail("Loading data fail");
                 }
 
             }
