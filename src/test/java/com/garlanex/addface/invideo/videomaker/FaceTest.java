@@ -2,6 +2,7 @@ package com.garlanex.addface.invideo.videomaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,6 +33,7 @@ import com.garlanex.addface.invideo.videomaker.ui.faceLibrary.FaceLibraryActivit
 import com.garlanex.addface.invideo.videomaker.ui.home.HomeActivity;
 import com.garlanex.addface.invideo.videomaker.ui.preview.PreviewVideoActivity;
 import com.garlanex.addface.invideo.videomaker.untils.AppUtil;
+import com.garlanex.addface.invideo.videomaker.untils.Util;
 import com.google.android.gms.ads.AdView;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Jobs 10, 11, 12 and 14: face library, cutting a face, choosing a face, the preview screen. */
 public class FaceTest extends AppTestBase {
@@ -95,10 +100,14 @@ public class FaceTest extends AppTestBase {
         FaceLibraryActivity library = Robolectric.buildActivity(FaceLibraryActivity.class).setup().get();
         RecyclerView list = library.findViewById(R.id.revFace);
 
-        item(list, 1).performLongClick();
+        // a finger held on the face: the delete question, and no tap on lifting it
+        touch(item(list, 1), MotionEvent.ACTION_DOWN, 10, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(item(list, 1), MotionEvent.ACTION_UP, 10, 10);
         idle();
         clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(new File(face).exists());
+        assertNull(shadowOf(library).getNextStartedActivity());
         item(list, 1).performLongClick();
         idle();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -119,6 +128,55 @@ public class FaceTest extends AppTestBase {
         back.findViewById(R.id.btnBackFace).performClick();
         idle();
         assertTrue(back.isFinishing());
+    }
+
+    /** Taps add, then CAMERA; returns the camera request. */
+    private static ShadowActivity.IntentForResult camera(Activity activity, View add) {
+        add.performClick();
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        return camera;
+    }
+
+    private static Uri cropSource(Activity activity) {
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        return crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+    }
+
+    @Test
+    public void job10_cameraShotIsCroppedFromItsFileAndCancelCropsNothing() throws Exception {
+        FaceLibraryActivity library = Robolectric.buildActivity(FaceLibraryActivity.class).setup().get();
+        ShadowActivity.IntentForResult shot = camera(library, item(library.findViewById(R.id.revFace), 0));
+        shadowOf(library).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(library).getNextStartedActivityForResult());
+        // camera apps that write the shot to the given file answer with no address, or no intent
+        shadowOf(library).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), cropSource(library));
+
+        ChoiceFaceActivity choice = Robolectric.buildActivity(ChoiceFaceActivity.class).setup().get();
+        shot = camera(choice, choice.findViewById(R.id.btnAddFaceChoice));
+        shadowOf(choice).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        Uri file = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(file);
+        assertEquals(file, cropSource(choice));
+    }
+
+    @Test
+    public void job10_faceScreensOpenWhenFaceFolderIsMissingOrNoFolder() throws Exception {
+        // first launch: no face folder yet, still the add slot
+        FaceLibraryActivity library = Robolectric.buildActivity(FaceLibraryActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) library.findViewById(R.id.revFace)).getAdapter().getItemCount());
+
+        File folder = new File(AppUtil.getFaceSource());
+        Util.deleteDir(folder);
+        assertTrue(folder.createNewFile());
+        library = Robolectric.buildActivity(FaceLibraryActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) library.findViewById(R.id.revFace)).getAdapter().getItemCount());
+        ChoiceFaceActivity choice = Robolectric.buildActivity(ChoiceFaceActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) choice.findViewById(R.id.revChoiceFace)).getAdapter().getItemCount());
     }
 
     private static void touch(View view, int action, float... xy) {
@@ -153,6 +211,8 @@ public class FaceTest extends AppTestBase {
         assertEquals(60, params.leftMargin);
         assertEquals(30, params.topMargin);
         touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        touch(image, MotionEvent.ACTION_MOVE, 100, 100, 250, 100);
+        assertEquals(1.5f, image.getScaleX(), 0.01f);
         touch(image, MotionEvent.ACTION_MOVE, 100, 100, 250, 100);
         assertEquals(1.5f, image.getScaleX(), 0.01f);
 

@@ -154,6 +154,7 @@ public class RenderTest extends AppTestBase {
         assertEquals("Download again this theme", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(theme).exists());
         assertTrue(activity.isFinishing());
+        assertFalse(AppConst.FLAG_IN_PROCESSING);
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import butterknife.OnClick;
 import com.garlanex.addface.invideo.videomaker.R;
 import com.garlanex.addface.invideo.videomaker.ui.cutFace.CutFaceActivity;
 import com.garlanex.addface.invideo.videomaker.untils.AppUtil;
+import com.garlanex.addface.invideo.videomaker.untils.Util;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -68,6 +70,7 @@ public class ChoiceFaceActivity extends AppCompatActivity {
      */
     private final int CODE_IMG_GALLERY = 1;
     private final String SAMPLE_CROPPED_IMG_NAME = "SampleCropImg";
+    private Uri cameraImageUri;
 
 
     IChoiceFacePresenter<IChoiceFaceView> presenter;
@@ -147,6 +150,8 @@ public class ChoiceFaceActivity extends AppCompatActivity {
                     return file.getName().contains(".png");
                 }
             });
+            // A path that can't be listed, such as one that is not a folder, gives null.
+            if (folder == null) folder = new File[0];
             Log.e("12345", "initData: " + folder.length);
 
             // Only the .png faces are added, in the order listFiles gives them.
@@ -178,9 +183,15 @@ public class ChoiceFaceActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // No output Uri is passed to the camera, so this path continues only if the
-                // returned intent carries a data Uri.
+                // The camera writes the shot to this file, as in the face library; most camera
+                // apps then return no data Uri.
+                Util.deleteDir(new File(AppUtil.getPath_DataTemp()));
+                AppUtil.createAllFolderIfNotExit();
+                cameraImageUri = FileProvider.getUriForFile(ChoiceFaceActivity.this,
+                        "com.garlanex.addface.invideo.videomaker.provider",
+                        new File(AppUtil.getPath_DataTemp() + "/" + Util.createNameTime() + ".png"));
                 Intent capturePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                capturePhoto.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 startActivityForResult(capturePhoto, CODE_IMG_GALLERY);
             }
         });
@@ -204,7 +215,8 @@ public class ChoiceFaceActivity extends AppCompatActivity {
         // handles uCrop's own result. Any other request code, or any result other than RESULT_OK,
         // is ignored.
         if (requestCode == CODE_IMG_GALLERY && resultCode == Activity.RESULT_OK) {
-            Uri imageUri = data.getData();
+            // A camera result may come with no intent or no data Uri: the shot is then in its file.
+            Uri imageUri = data != null && data.getData() != null ? data.getData() : cameraImageUri;
             if (imageUri != null) {
                 startCrop(imageUri);
             }

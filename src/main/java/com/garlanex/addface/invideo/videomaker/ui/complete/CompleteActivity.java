@@ -428,6 +428,7 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Can't not play this video", Toast.LENGTH_SHORT).show();
             }
 
         }

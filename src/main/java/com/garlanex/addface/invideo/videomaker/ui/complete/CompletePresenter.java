@@ -319,7 +319,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                         String yString = y + "";
 
 
-                        complex = complex + "[tmp" + i + "];[tmp" + i + "][upper" + (i + 1) + "]overlay=shortest=0:enable='between=(t," + timeSttart + "," + timeTo + ")':x=" + xString + ":y=" + yString;
+                        complex = complex + "[tmp" + i + "];[tmp" + i + "][upper" + (i + 1) + "]overlay=shortest=0:enable='between(t," + timeSttart + "," + timeTo + ")':x=" + xString + ":y=" + yString;
 
 
                     }
@@ -333,6 +333,8 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                     execFFmpegBinarySave(0, listCommandCreateVideo, pathVideoOutput);
                 } catch (Exception e) {
                     Log.e("ContentValues", "textExt: " + e);
+                    // No render runs, so sharing and leaving the screen are not held back.
+                    AppConst.FLAG_IN_PROCESSING = false;
 
                     // Any parse error in infor.txt is treated as a broken download: the whole
                     // theme folder is deleted so it is fetched again.
@@ -414,13 +416,13 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
 
 
                             // Turns ffmpeg's "time=HH:MM:SS.xx" into milliseconds. For example,
-                            // "time=00:01:05.40" gives 60000 + 5000 + 4 = 65004. Only the first 59
+                            // "time=00:01:05.40" gives 60000 + 5000 + 400 = 65400. Only the first 59
                             // characters are kept, so "time=" must appear within them to be read.
-                            long totalTime = Integer.parseInt(data[0]) * 60 * 60 * 1000 + Integer.parseInt(data[1]) * 60 * 1000 + Integer.parseInt(data[2].substring(0, 2)) * 1000 + Integer.parseInt(data[2].substring(3, 4));
+                            long totalTime = Integer.parseInt(data[0]) * 60 * 60 * 1000 + Integer.parseInt(data[1]) * 60 * 1000 + Integer.parseInt(data[2].substring(0, 2)) * 1000 + Integer.parseInt(data[2].substring(3, 4)) * 100;
 
                             Log.e(TAG, "onProgress: " + totalTime + "   " + videoDuration);
                             // The result is a percentage of the theme video length read in
-                            // getDurationVideoDemo. For example, 65004 ms of 130000 ms gives 50.
+                            // getDurationVideoDemo. For example, 65400 ms of 130800 ms gives 50.
                             // The division needs videoDuration to be non-zero.
                             long percent = totalTime * 100 / videoDuration;
                             Log.e(TAG, "onProgress: " + percent + "%");
@@ -486,6 +488,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
             });
         } catch (Exception e) {
             Log.e(TAG, "execFFmpegBinarySave: " + e);
+            AppConst.FLAG_IN_PROCESSING = false;
         }
 
     }

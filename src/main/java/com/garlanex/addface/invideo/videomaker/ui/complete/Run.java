@@ -23,8 +23,8 @@ public class Run extends Thread {
 
     @Override
     public void run() {
-        // Set before work starts and never cleared here, so the flag stays true after both success
-        // and failure.
+        // Set before work starts; the render clears it when it ends, and a failure before it
+        // starts clears it here.
         AppConst.FLAG_IN_PROCESSING = true;
         try {
             // Steps run inside out: build the face frames, compose them onto the background, then
@@ -34,6 +34,7 @@ public class Run extends Thread {
                             completeActivity.presenter.createFaceTypeAni(AppConst.link_current_face_apply_effect, nameTheme)),
                     duration, size_video, completeActivity.pathVideoOutput);
         } catch (Exception e) {
+            AppConst.FLAG_IN_PROCESSING = false;
             // Toast must be shown on the UI thread, while this code runs on the worker thread.
             completeActivity.runOnUiThread(new Runnable() {
                 public void run() {

@@ -122,11 +122,13 @@ public class CutFaceActivity extends AppCompatActivity {
                     // Random suffix from 0 to 9,999,999 keeps file names mostly distinct; a repeat
                     // number overwrites the earlier file.
                     saveImageToExternal("img" + new Random().nextInt(10000000)+"_face_temp", original);
-                    // An IOException in either save skips the extra, but HomeActivity is still
-                    // started and this screen finished.
+                    // An IOException in either save keeps this screen open, so the face is not
+                    // lost and Done can be tapped again.
                     intent.putExtra("BitmapImage", getImageUri(view.getContext(), original).toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Can't save this face", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 startActivity(intent);
                 finish();
@@ -173,7 +175,8 @@ public class CutFaceActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             // Any failure while writing is rethrown as a plain IOException, and the original cause
-            // is lost.
+            // is lost; the file is closed first.
+            out.close();
             throw new IOException();
         }
 
@@ -208,10 +211,10 @@ public class CutFaceActivity extends AppCompatActivity {
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         byte[] bitmapdata = bytes.toByteArray();
 
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(bitmapdata);
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(bitmapdata);
+            fos.flush();
+        }
         Uri path = Uri.fromFile(file);
         return path;
     }
@@ -273,6 +276,8 @@ public class CutFaceActivity extends AppCompatActivity {
                                         scalediff = scale;
                                         view.setScaleX(scale);
                                         view.setScaleY(scale);
+                                        // the next move scales from this spread, not the first one
+                                        oldDist = newDist;
                                         Log.e(TAG, "onTouch: " + view.getScaleX());
                                     }
                                 }

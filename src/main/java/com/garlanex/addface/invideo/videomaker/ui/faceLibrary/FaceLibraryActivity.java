@@ -131,6 +131,8 @@ public class FaceLibraryActivity extends AppCompatActivity implements IFaceLibra
                     return file.getName().contains(".png");
                 }
             });
+            // A path that can't be listed, such as one that is not a folder, gives null.
+            if (files == null) files = new File[0];
             // A non-existent file marks the first slot as the "add face" item
             faceList.add(new File("a;ljksdha;hj"));
             Log.e("12345", "initData: " + files.length);
@@ -145,6 +147,8 @@ public class FaceLibraryActivity extends AppCompatActivity implements IFaceLibra
 
         } else {
             AppUtil.createAllFolderIfNotExit();
+            // No faces yet, but the "add face" slot
+            faceList.add(new File("a;ljksdha;hj"));
         }
 
 
@@ -190,8 +194,10 @@ public class FaceLibraryActivity extends AppCompatActivity implements IFaceLibra
         super.onActivityResult(requestCode, resultCode, data);
 
         Log.e(TAG, "onActivityResult: " + selectedImageUri);
-        if (requestCode == 1 || requestCode == 0) {
-            if (data != null) {
+        // A cancelled camera or gallery starts no crop.
+        if ((requestCode == 1 || requestCode == 0) && resultCode == RESULT_OK) {
+            // The camera writes to selectedImageUri and may answer with no data Uri.
+            if (data != null && data.getData() != null) {
                 selectedImageUri = data.getData();
                 Log.e(TAG, "onActivityResult: " + selectedImageUri);
                 startCrop(selectedImageUri);

@@ -77,7 +77,8 @@ public class FaceLibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public boolean onLongClick(View view) {
                     onLongClickLisener.onLongClickItem(position);
-                    return false;
+                    // consumed, so lifting the finger does not also tap the face
+                    return true;
                 }
             });
         } else {

@@ -106,9 +106,11 @@ public class FaceLibraryPresenter<V extends IFaceLibraryView> implements IFaceLi
         alertDialog.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        deltefolderwithimages(file);
-                        Toast.makeText(activity, "Delete Success", Toast.LENGTH_SHORT).show();
-                        view.deleteFile(index);
+                        // success is reported, and the tile removed, only when the file is gone
+                        if (deltefolderwithimages(file)) {
+                            Toast.makeText(activity, "Delete Success", Toast.LENGTH_SHORT).show();
+                            view.deleteFile(index);
+                        }
                     }
                 });
         alertDialog.setNegativeButton("NO",

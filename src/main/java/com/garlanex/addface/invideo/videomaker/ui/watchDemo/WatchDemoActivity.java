@@ -690,6 +690,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
         } catch (Exception e) {
             e.getMessage();
             Log.e(TAG, "loadMedia: "+e );
+            Toast.makeText(this, "Can't not play this video", Toast.LENGTH_SHORT).show();
         }
     }
 
