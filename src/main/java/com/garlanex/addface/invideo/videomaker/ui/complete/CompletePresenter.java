@@ -237,7 +237,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                 // Set before rendering starts so that share() waits and onDetact() deletes the
                 // partial output if the screen closes mid-render.
                 AppConst.FLAG_IN_PROCESSING = true;
-                Log.e("ContentValues", "textExt: " + pathVideoOutput);
+                Log.e(TAG, "textExt: " + pathVideoOutput);
                 new CreateFaceClass((CompleteActivity) activity
                         , pathVideo_In,
                         pathFaceVideoOut,
@@ -332,7 +332,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                     listCommandCreateVideo.add(complexCommend.split(" "));
                     execFFmpegBinarySave(0, listCommandCreateVideo, pathVideoOutput);
                 } catch (Exception e) {
-                    Log.e("ContentValues", "textExt: " + e);
+                    Log.e(TAG, "textExt: " + e);
                     // No render runs, so sharing and leaving the screen are not held back.
                     AppConst.FLAG_IN_PROCESSING = false;
 
@@ -369,7 +369,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
     @Override
     public void execFFmpegBinarySave(final int index, final ArrayList<String[]> command, String pathSave) {
         final int nextIndex = index + 1;
-        Log.e("ContentValues", "execFFmpegBinarySave: " + pathSave);
+        Log.e(TAG, "execFFmpegBinarySave: " + pathSave);
 
         try {
 

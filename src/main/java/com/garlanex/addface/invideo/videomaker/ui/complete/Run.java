@@ -38,7 +38,7 @@ public class Run extends Thread {
             // Toast must be shown on the UI thread, while this code runs on the worker thread.
             completeActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(completeActivity, "Can't create video", 0).show();
+                    Toast.makeText(completeActivity, "Can't create video", Toast.LENGTH_SHORT).show();
 
                 }
             });

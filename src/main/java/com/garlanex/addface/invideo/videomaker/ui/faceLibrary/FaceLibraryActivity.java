@@ -195,7 +195,7 @@ public class FaceLibraryActivity extends AppCompatActivity implements IFaceLibra
 
         Log.e(TAG, "onActivityResult: " + selectedImageUri);
         // A cancelled camera or gallery starts no crop.
-        if ((requestCode == 1 || requestCode == 0) && resultCode == RESULT_OK) {
+        if ((requestCode == CODE_IMG_GALLERY || requestCode == CODE_IMG_CAMERA) && resultCode == RESULT_OK) {
             // The camera writes to selectedImageUri and may answer with no data Uri.
             if (data != null && data.getData() != null) {
                 selectedImageUri = data.getData();

@@ -63,9 +63,9 @@ public class HomePresenter<V extends IHomeView> implements IHomePresenter<V>, Ra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == DOWNLOAD_REQUEST_CODE) {
-            // Only a result code of exactly 1 opens the demo; cancelling or any other code does
+            // Only RESULT_FIRST_USER opens the demo; cancelling or any other code does
             // nothing.
-            if (resultCode == 1) {
+            if (resultCode == Activity.RESULT_FIRST_USER) {
                 Intent intent = new Intent(activity, WatchDemoActivity.class);
                 intent.putExtra("theme", selectedVideo);
                 activity.startActivity(intent);
