@@ -202,7 +202,7 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
         float ratio = ReadInfor.readRatio(type_create_video, data);
         // heightVideo is the screen width divided by the ratio, for example 1080 / 1.5 = 720; a
         // ratio below 1 falls back to a square of the screen width.
-        heightVideo = (int) ((float) witdhScreen / ratio);
+        heightVideo = (int) (witdhScreen / ratio);
         if (ratio < 1)
             heightVideo = witdhScreen;
 
@@ -295,10 +295,10 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
                 newHeight = (int) (350f * getResources().getDisplayMetrics().density);
                 // Integer division runs after the multiply, so the width is rounded down; a yy of
                 // 0 would throw.
-                newwith = (int) (newHeight * xx / (yy));
+                newwith = newHeight * xx / yy;
             } else {
                 newHeight = (int) (350f * getResources().getDisplayMetrics().density);
-                newwith = (int) (newHeight * xx / (yy));
+                newwith = newHeight * xx / yy;
             }
 
             textureVideoView.getLayoutParams().width = newwith;
@@ -317,10 +317,10 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
             int newHeight = 0, newWith = 0;
             if (videoHeight > videoWidth) {
                 newHeight = (int) (350f * getResources().getDisplayMetrics().density);
-                newWith = (int) (newHeight * videoWidth / videoHeight);
+                newWith = newHeight * videoWidth / videoHeight;
             } else {
                 newWith = witdhScreen;
-                newHeight = (int) (newWith * videoHeight / videoWidth);
+                newHeight = newWith * videoHeight / videoWidth;
             }
             textureVideoView.getLayoutParams().width = newWith;
             textureVideoView.getLayoutParams().height = newHeight;

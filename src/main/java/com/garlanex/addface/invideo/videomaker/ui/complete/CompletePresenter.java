@@ -214,7 +214,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
 
             if (Util2.checkExitFile(pathVideoOutput)) {
                 Log.d("same", pathVideoOutput);
-                ((ICompleteView) view).setVisibilityBannerVideoView(View.GONE);
+                view.setVisibilityBannerVideoView(View.GONE);
                 loadMedia(pathVideoOutput);
                 return;
             }
@@ -255,7 +255,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
 
                     String stringSize = contentCoordinate[contentCoordinate.length - 1].split(" ")[0];
                     float sizeFloat = Float.parseFloat(contentCoordinate[contentCoordinate.length - 1].split(" ")[1]);
-                    sizeFloat = (sizeFloat * 640) / (float) 100;
+                    sizeFloat = (sizeFloat * 640) / 100;
 
 
                     String complex = command_merge + " -filter_complex nullsrc=size=" + stringSize + "[base];[0:v]scale=" + stringSize + "[upper0];";
@@ -273,7 +273,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                                 // A non-zero per-line size (field 3) is a percentage of 640 that
                                 // replaces the default from the last line. For example, 25 gives
                                 // 160, so that line's face is scaled to 160:160.
-                                currentSize = (sizeFace * 640) / (float) 100;
+                                currentSize = (sizeFace * 640) / 100;
 
                             }
 
@@ -374,7 +374,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
         try {
 
 
-            String[] commandParts = (String[]) command.get(index);
+            String[] commandParts = command.get(index);
             String sss = "";
             for (String uuu : commandParts) {
                 sss = sss + uuu;
@@ -428,7 +428,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                             Log.e(TAG, "onProgress: " + percent + "%");
 
 
-                            ((ICompleteView) view).setTextTxtprogress(percent + "%");
+                            view.setTextTxtprogress(percent + "%");
 
                         }
 
@@ -446,14 +446,14 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                     success = false;
 
                     Log.d("TAG", "Processs command : ffmpeg " + command.get(nextIndex - 1));
-                    ((ICompleteView) view).setVisibilityCircleProgressBar(View.VISIBLE);
-                    ((ICompleteView) view).setVisibilityTxtProgress(View.VISIBLE);
+                    view.setVisibilityCircleProgressBar(View.VISIBLE);
+                    view.setVisibilityTxtProgress(View.VISIBLE);
                 }
 
                 @Override
                 public void onFinish() {
-                    ((ICompleteView) view).setVisibilityCircleProgressBar(View.GONE);
-                    ((ICompleteView) view).setVisibilityTxtProgress(View.GONE);
+                    view.setVisibilityCircleProgressBar(View.GONE);
+                    view.setVisibilityTxtProgress(View.GONE);
                     // Commands run one after another. Each one starts only from the previous
                     // command's onFinish, which keeps the intermediate files complete before the
                     // next step reads them.
@@ -462,13 +462,13 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                         if (success) {
                             try {
                                 Log.e(TAG, "onFinish: play video");
-                                ((ICompleteView) view).setVisibilityBannerVideoView(View.GONE);
+                                view.setVisibilityBannerVideoView(View.GONE);
                                 loadMedia(pathSave);
 
 
 
                                 new StringBuilder().append("Video save at:").append(pathSave);
-                                ((ICompleteView) view).showAds();
+                                view.showAds();
                             } catch (Exception e) {
                                 Log.e(TAG, "onFinish: " + e);
                             }
@@ -670,7 +670,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
         float x = Float.parseFloat(ReadInfor.read_Pos_X_SUB(pathTheme + "/infor.txt"));
         float y = Float.parseFloat(ReadInfor.read_Pos_Y_SUB(pathTheme + "/infor.txt"));
         float size = Float.parseFloat(ReadInfor.read_Size_SUB(pathTheme + "/infor.txt"));
-        float scaledSize = size * 640 / (float) 100;
+        float scaledSize = size * 640 / 100;
         x = x - scaledSize / 2;
         y = y - scaledSize / 2;
 
@@ -759,7 +759,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
 
     @Override
     public void getMediaPlayer() {
-        ((ICompleteView) view).setMediaPlayer(mediaPlayer);
+        view.setMediaPlayer(mediaPlayer);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
             // The loading overlay covers the wait for the ad. Both the load-failure and loaded
             // callbacks hide it.
             relativeLoading.setVisibility(View.VISIBLE);
-            final InterstitialAd interstitialAd = new InterstitialAd((Activity) WatchDemoActivity.this);
+            final InterstitialAd interstitialAd = new InterstitialAd(WatchDemoActivity.this);
             interstitialAd.setAdUnitId(AppConst.id_inter);
 
             interstitialAd.setAdListener(new AdListener() {
