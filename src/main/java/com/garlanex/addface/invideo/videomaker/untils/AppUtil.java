@@ -154,9 +154,8 @@ public class AppUtil {
     }
 
     public static String pathFaceRoteList() {
-        String path = rootFilePath;
         Util.createDirIfNotExistsFullPaht(rootFilePath + "/face_temp");
-        return path + "/face_temp";
+        return rootFilePath + "/face_temp";
     }
     public static String getPath_Ani_STYLE(String name) {
         return rootFilePath + "/ani_theme" + "/" + name;
@@ -204,13 +203,11 @@ public class AppUtil {
     }
 
     public static String getPath_Font(String name) {
-        String path = rootFilePath + "/font";
-        return path + "/" + name;
+        return rootFilePath + "/font" + "/" + name;
     }
 
     public static String getPath_Font() {
-        String path = rootFilePath + "/font";
-        return path;
+        return rootFilePath + "/font";
     }
 
     public static String getURL_SEVER_FONT(String name) {
@@ -328,8 +325,7 @@ public class AppUtil {
     }
 
     public static String getDataLikePhoto() {
-        String path = rootFilePath;
         Util.createDirIfNotExistsFullPaht(rootFilePath + "/like_data");
-        return path + "/like_data";
+        return rootFilePath + "/like_data";
     }
 }

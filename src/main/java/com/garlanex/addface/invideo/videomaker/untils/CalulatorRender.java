@@ -269,7 +269,7 @@ public class CalulatorRender {
      * nearby keyframes.
      */
     public static String[] getTrimAudioCommand(String videoLink, String videoLinkNew, String startCut, String timeCut) {
-        String[] cmn = new String[]{
+        return new String[]{
                 "-ss",
                 "" + startCut,
                 "-i",
@@ -280,7 +280,6 @@ public class CalulatorRender {
                 "copy",
                 videoLinkNew
         };
-        return cmn;
     }
 
     /**

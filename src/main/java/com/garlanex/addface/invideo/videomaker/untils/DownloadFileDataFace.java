@@ -168,8 +168,6 @@ public class DownloadFileDataFace extends AsyncTask<Void, String, Void> {
             // it again.
             dialog = null;
         }
-        if (flag && finishdownload) {
-        }
         if (!flag) {
             Toast.makeText(mContext, "Can't download", Toast.LENGTH_SHORT).show();
             // On failure, the partial archive for this name is removed.

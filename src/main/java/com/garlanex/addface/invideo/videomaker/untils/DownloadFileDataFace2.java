@@ -113,13 +113,6 @@ public class DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
             // closing streams
             output.close();
             input.close();
-            // flushing output
-
-            output.flush();
-
-            // closing streams
-            output.close();
-            input.close();
 
             // Only an uncancelled run counts as finished. Otherwise both the border folder and the
             // partial zip are deleted.
@@ -135,11 +128,9 @@ public class DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
                 // This marker string tells onProgressUpdate not to parse a number. The text view
                 // shows it followed by "%".
                 publishProgress("unzip..99");
-                String xx = AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE)
-                        + "/" + name + ".zip";
-                Util.unzip(xx, AppUtil
+                Util.unzip(path, AppUtil
                         .getPath_Ani_Theme(AppConst.CURRENT_STYLE));
-                Util.deleteDir(new File(xx));
+                Util.deleteDir(new File(path));
             }
 
         } catch (Exception e) {

@@ -31,10 +31,9 @@ public class ReadInfor {
                 }
             }
             if (mode.equals("2")) {
-                String pathVideo = pathFile + "/infor.txt";
                 // A missing "size_video" line yields null here, and the split then throws, which
                 // the catch turns into a ratio of 1.
-                String size = read_SizeVideo(pathVideo);
+                String size = read_SizeVideo(pathInfor);
                 String[] d = size.split("x");
                 float width = Float.parseFloat(d[0]);
                 float height = Float.parseFloat(d[1]);
@@ -83,8 +82,7 @@ public class ReadInfor {
                     String[] rotate = line.split(" ");
                     // The value is the second space-separated token; a line with no space throws
                     // out of bounds and the method returns null.
-                    String rotateStr = rotate[1];
-                    return rotateStr;
+                    return rotate[1];
                 }
             }
         } catch (Exception e) {
@@ -103,8 +101,7 @@ public class ReadInfor {
                 // X.
                 if (line.contains("pos_sub")) {
                     String[] posX = line.split(" ");
-                    String pos_X = posX[1];
-                    return pos_X;
+                    return posX[1];
                 }
             }
         } catch (Exception e) {
@@ -122,8 +119,7 @@ public class ReadInfor {
                 if (line.contains("pos_sub")) {
                     String[] posY = line.split(" ");
                     // Third token of "pos_sub X Y"; a line with only X makes this return null.
-                    String pos_Y = posY[2];
-                    return pos_Y;
+                    return posY[2];
                 }
             }
         } catch (Exception e) {
@@ -140,8 +136,7 @@ public class ReadInfor {
                 String line = textSplited[i];
                 if (line.contains("size_sub")) {
                     String[] size = line.split(" ");
-                    String sizeSub = size[1];
-                    return sizeSub;
+                    return size[1];
                 }
             }
         } catch (Exception e) {
@@ -158,8 +153,7 @@ public class ReadInfor {
                 String line = textSplited[i];
                 if (line.contains("size_thumb")) {
                     String[] size = line.split(" ");
-                    String sizeSub = size[1];
-                    return sizeSub;
+                    return size[1];
                 }
             }
         } catch (Exception e) {
@@ -180,8 +174,7 @@ public class ReadInfor {
                 String line = textSplited[i];
                 if (line.contains("type_create")) {
                     String[] type = line.split(" ");
-                    String typeStr = type[1];
-                    return typeStr;
+                    return type[1];
                 }
             }
         } catch (Exception e) {
@@ -198,8 +191,7 @@ public class ReadInfor {
                 String line = textSplited[i];
                 if (line.contains("dur_video")) {
                     String[] size = line.split(" ");
-                    String sizeStr = size[1];
-                    return sizeStr;
+                    return size[1];
                 }
             }
         } catch (Exception e) {
@@ -220,8 +212,7 @@ public class ReadInfor {
                 String line = textSplited[i];
                 if (line.contains("size_video")) {
                     String[] size = line.split(" ");
-                    String sizeStr = size[1];
-                    return sizeStr;
+                    return size[1];
                 }
             }
         } catch (Exception e) {
@@ -279,8 +270,7 @@ public class ReadInfor {
                 // Returns null rather than a default when the file has no "frame_video" line.
                 if (line.contains("frame_video")) {
                     String[] frame = line.split(" ");
-                    String frameStr = frame[1];
-                    return frameStr;
+                    return frame[1];
                 }
             }
         } catch (Exception e) {

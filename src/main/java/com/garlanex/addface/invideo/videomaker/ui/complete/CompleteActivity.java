@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -89,8 +88,8 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
         initAds();
         // With ACTION_PLAY_VIDEO the "path" extra must be set, because setMediaPlayer passes
         // pathVideoOutput straight to setDataSource.
-        if (((intent.getAction() != null) && intent.getAction().equals(ACTION_PLAY_VIDEO))) {
-            pathVideoOutput = (intent.getStringExtra("path"));
+        if (intent.getAction() != null && intent.getAction().equals(ACTION_PLAY_VIDEO)) {
+            pathVideoOutput = intent.getStringExtra("path");
             presenter.createMediaPlayer();
             presenter.setPathVideoOutput(pathVideoOutput);
             presenter.getMediaPlayer();
@@ -286,7 +285,6 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
             }
             int xx = Integer.parseInt(XX);
             int yy = Integer.parseInt(YY);
-            new RelativeLayout.LayoutParams(witdhScreen, heightVideo);
             int newwith = witdhScreen;
             int newHeight = heightScreen;
             // Both branches do the same: the height is fixed at 350dp and the width follows the

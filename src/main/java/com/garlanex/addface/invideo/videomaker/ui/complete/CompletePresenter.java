@@ -315,11 +315,9 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                         // top-left corner. For example, centre 320 with size 160 gives 240.
                         x = x - tempSize / 2;
                         y = y - tempSize / 2;
-                        String xString = x + "";
-                        String yString = y + "";
 
 
-                        complex = complex + "[tmp" + i + "];[tmp" + i + "][upper" + (i + 1) + "]overlay=shortest=0:enable='between(t," + timeSttart + "," + timeTo + ")':x=" + xString + ":y=" + yString;
+                        complex = complex + "[tmp" + i + "];[tmp" + i + "][upper" + (i + 1) + "]overlay=shortest=0:enable='between(t," + timeSttart + "," + timeTo + ")':x=" + x + ":y=" + y;
 
 
                     }
@@ -372,13 +370,6 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
         Log.e(TAG, "execFFmpegBinarySave: " + pathSave);
 
         try {
-
-
-            String[] commandParts = command.get(index);
-            String sss = "";
-            for (String uuu : commandParts) {
-                sss = sss + uuu;
-            }
 
 
             // Only one ffmpeg task is tracked at a time, so any earlier one is stopped before the
@@ -435,8 +426,6 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                         Log.e(TAG, "onProgress: " + s);
 
                     }
-
-                    new StringBuilder().append("PLEASE WAIT..\n\n").append(s);
                 }
 
                 @Override
@@ -464,10 +453,6 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                                 Log.e(TAG, "onFinish: play video");
                                 view.setVisibilityBannerVideoView(View.GONE);
                                 loadMedia(pathSave);
-
-
-
-                                new StringBuilder().append("Video save at:").append(pathSave);
                                 view.showAds();
                             } catch (Exception e) {
                                 Log.e(TAG, "onFinish: " + e);
@@ -796,13 +781,10 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
 
         String sizeFull = "scale=" + size;
 
-        String format_eff_1 = theme;
-        String local_eff_1 = "scale=" + size;
-
         // The first overlay uses shortest=1, so the face video limits the output length. The PNG
         // sequence d%d.png is looped at 15 fps for videoDuration seconds and drawn over the whole
         // frame at 0,0.
-        String complexCommend = "-thread_queue_size 512 -i " + faceInput + " -loop 1 -t " + videoDuration + " -r 15 -i " + format_eff_1 + " -filter_complex nullsrc=size=" + size + "[base];[0:v]setpts=PTS-STARTPTS," + sizeFull + "[upperleft];[1:v]setpts=PTS-STARTPTS," + local_eff_1 + "[upperright];[base][upperleft]overlay=shortest=1:x=0:y=0[tmp1];[tmp1][upperright]overlay=shortest=0:x=0:y=0 -c:v libx264 -crf 5 -tune zerolatency -c:a copy -preset ultrafast " + pathOutput;
+        String complexCommend = "-thread_queue_size 512 -i " + faceInput + " -loop 1 -t " + videoDuration + " -r 15 -i " + theme + " -filter_complex nullsrc=size=" + size + "[base];[0:v]setpts=PTS-STARTPTS," + sizeFull + "[upperleft];[1:v]setpts=PTS-STARTPTS," + sizeFull + "[upperright];[base][upperleft]overlay=shortest=1:x=0:y=0[tmp1];[tmp1][upperright]overlay=shortest=0:x=0:y=0 -c:v libx264 -crf 5 -tune zerolatency -c:a copy -preset ultrafast " + pathOutput;
 
         list.add(complexCommend);
 

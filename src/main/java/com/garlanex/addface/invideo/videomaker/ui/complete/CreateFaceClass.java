@@ -42,7 +42,6 @@ public class CreateFaceClass extends AsyncTask<Void, Integer, Void> {
     @Override
     public void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        String progress = "create photo.." + values[0] + "%";
     }
 
     @Override
@@ -51,7 +50,6 @@ public class CreateFaceClass extends AsyncTask<Void, Integer, Void> {
         String data2 = AppUtil.getPath_Ani_Theme(completeActivity.themeVideo.getName(), "style" + AppConst.CURRENT_STYLE);
         String text = Util2.readFileText(data2 + "/infor.txt");
         data = text.split("\n");
-        String rateVideoTmp = rateVideo;
         // The last line of infor.txt must have at least 7 space-separated fields; its seventh
         // field gives the frame rate.
         rateVideo = data[data.length - 1].split(" ")[6];
@@ -144,18 +142,15 @@ public class CreateFaceClass extends AsyncTask<Void, Integer, Void> {
                 comPlex = comPlex + ftime + "," + ltime + ")'"
                         + ":x=" + posf + ":y=" + posl;
             }
-            StringBuilder stringBuilder = new StringBuilder();
             // The filter graph goes into a script file because it grows with every frame and would
             // be too long as one argument.
             Util2.writeTofile(comPlex, AppUtil.pathExCommand(), "cmd.txt");
             comSub += AppUtil.pathExCommand() + "/cmd.txt";// path complex save to file
-            String c2 = comSub;
-            String path_temp = pathVideoOutput;
             Log.e(TAG, "onPostExecute: "+pathVideoOutput );
             comSub += " -c:v libx264 -crf 1 -tune zerolatency" +
                     " -c:a copy" +
                     " -threads 8 -preset ultrafast";
-            comSub += " " + path_temp;
+            comSub += " " + pathVideoOutput;
 
             Log.e(TAG, "onPostExecute: "+comSub );
             // The command is split on single spaces, so any path containing a space would break

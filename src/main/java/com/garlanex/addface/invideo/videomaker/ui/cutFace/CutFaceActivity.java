@@ -215,8 +215,7 @@ public class CutFaceActivity extends AppCompatActivity {
             fos.write(bitmapdata);
             fos.flush();
         }
-        Uri path = Uri.fromFile(file);
-        return path;
+        return Uri.fromFile(file);
     }
 
     private View.OnTouchListener onTouchListener() {

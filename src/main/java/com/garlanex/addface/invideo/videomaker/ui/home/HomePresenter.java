@@ -81,7 +81,7 @@ public class HomePresenter<V extends IHomeView> implements IHomePresenter<V>, Ra
         String style = "style" + AppConst.CURRENT_STYLE;
         File file = new File(AppUtil.getPath_Ani_Theme(selectedVideo.getName(), style));
         Log.e(TAG, "checkFolderIsExit: " + file.getPath());
-        return (file.exists()) ? true : false;
+        return file.exists();
     }
 
 
@@ -112,8 +112,8 @@ public class HomePresenter<V extends IHomeView> implements IHomePresenter<V>, Ra
         // Only scores above four count, so on a whole-star bar just five stars unlocks.
         if (ratingScore > 4) {
             Toast.makeText(activity, "Thanks for rate us :D", Toast.LENGTH_SHORT).show();
-            Intent i = new Intent(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+            Intent i = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // This replaces the flags added just above, leaving only NEW_TASK.

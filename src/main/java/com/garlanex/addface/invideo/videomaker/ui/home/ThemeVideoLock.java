@@ -13,14 +13,10 @@ public class ThemeVideoLock extends ThemeVideo {
      * their defaults.
      */
     public ThemeVideoLock(ThemeVideo themeVideo,boolean isLocked) {
-        String data=themeVideo.getData();
-        String name=themeVideo.getName();
-        String path=themeVideo.getPath();
-        String thumb=themeVideo.getThumb();
-        super.setData(data);
-        super.setThumb(thumb);
-        super.setName(name);
-        super.setPath(path);
+        super.setData(themeVideo.getData());
+        super.setThumb(themeVideo.getThumb());
+        super.setName(themeVideo.getName());
+        super.setPath(themeVideo.getPath());
         this.isLocked =isLocked;
     }
 
@@ -28,14 +24,10 @@ public class ThemeVideoLock extends ThemeVideo {
      * isLocked stays false, so the copy starts unlocked.
      */
     public ThemeVideoLock(ThemeVideo themeVideo) {
-        String data=themeVideo.getData();
-        String name=themeVideo.getName();
-        String path=themeVideo.getPath();
-        String thumb=themeVideo.getThumb();
-        super.setData(data);
-        super.setThumb(thumb);
-        super.setName(name);
-        super.setPath(path);
+        super.setData(themeVideo.getData());
+        super.setThumb(themeVideo.getThumb());
+        super.setName(themeVideo.getName());
+        super.setPath(themeVideo.getPath());
     }
 
     public ThemeVideoLock(String data, String name, String path, String thumb, boolean isLocked) {

@@ -117,14 +117,12 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
         witdhScreen = display.getWidth();
         heightScreen = display.getHeight();
 
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE));
-        sb2.append("/infor.txt");
+        String pathInfor = AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE) + "/infor.txt";
 
         // Video setup runs only when the theme's metadata file exists. Otherwise the screen stays
         // without video.
-        if (Util2.checkExitFile(sb2.toString())) {
-            Log.e(TAG, "initView: Util2.checkExitFile(sb2.toString())");
+        if (Util2.checkExitFile(pathInfor)) {
+            Log.e(TAG, "initView: Util2.checkExitFile(pathInfor)");
             showVideoTexture();
         }
     }
@@ -196,10 +194,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         mSurface = new Surface(surface);
-        StringBuilder sb6 = new StringBuilder();
-        sb6.append(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE));
-        sb6.append("/theme.mp4");
-        loadMedia(sb6.toString());
+        loadMedia(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE) + "/theme.mp4");
         // Set only after loadMedia returns, so it stays false if the surface or player was
         // missing.
         READY_RENDER = true;
@@ -254,10 +249,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
                     currentDuration = (currentDuration * MANAGER_VIDEO.FPS) / 1000;
                     int index = (int) currentDuration;
 
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("");
-                    sb2.append(index);
-                    Log.d("check", sb2.toString());
+                    Log.d("check", "" + index);
 
 
 
@@ -340,10 +332,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
                     currentDuration = (currentDuration * MANAGER_VIDEO.FPS) / 1000;
                     int index = (int) currentDuration;
 
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("");
-                    sb2.append(index);
-                    Log.d("check", sb2.toString());
+                    Log.d("check", "" + index);
 
                     // Same placement as the two-face branch, but for a single overlay.
                     if (index >= 0 && index < listDataFace.size()) {
@@ -499,19 +488,11 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
 
         if (MANAGER_VIDEO.TYPE_CREATE_VIDEO.equals("1")) {
 
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE));
-            sb3.append("/infor.txt");
-
-
-            String infor = Util2.readFileText(sb3.toString());
+            String infor = Util2.readFileText(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE) + "/infor.txt");
             // Unreadable metadata deletes the whole theme style folder, so the user must download
             // it again.
             if (infor == null) {
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE));
-
-                Util.deleteDir(new File(sb4.toString()));
+                Util.deleteDir(new File(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE)));
 
                 Toast.makeText(this, "Can't load video. Download again", Toast.LENGTH_SHORT).show();
                 finish();
@@ -520,9 +501,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
 
             String[] tam = infor.split("\n");
             if (tam == null) {
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE));
-                Util.deleteDir(new File(sb4.toString()));
+                Util.deleteDir(new File(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE)));
 
                 Toast.makeText(this, "Can't load video. Download again", Toast.LENGTH_SHORT).show();
                 finish();
@@ -606,36 +585,24 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
                     float x1 = Integer.parseInt(tam2[4]);
                     float y1 = Integer.parseInt(tam2[5]);
 
-                    StringBuilder sbSub = new StringBuilder();
-                    sbSub.append(AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE));
-                    sbSub.append("/");
-                    sbSub.append(nameThemes);
-                    sbSub.append("/sub.png");
-
-                    bitmap_sub = Util2.getBitmapGallery(sbSub.toString(), size_max);
+                    bitmap_sub = Util2.getBitmapGallery(check_sub_file, size_max);
 
                     Bitmap bitmap_merger = Util2.createSingleImageFromMultipleImages(bitmap_face, bitmap_sub,
                             x1, y1, TYPE);
 
-                    StringBuilder sbDelete = new StringBuilder();
-                    sbDelete.append(AppUtil.getPath_FACE_TEMP());
-
                     // The temp face folder is wiped before saving, so it holds only the latest
                     // merged face. It is recreated right after, because saving needs it.
-                    Util.deleteDir(new File(sbDelete.toString()));
+                    Util.deleteDir(new File(AppUtil.getPath_FACE_TEMP()));
 
                     AppUtil.createAllFolderIfNotExit();
 
                     Util2.savePhotoBitmap(bitmap_merger, AppUtil.getPath_FACE_TEMP(), new File(path_Face).getName());
 
 
-                    StringBuilder sbAdd = new StringBuilder();
-                    sbAdd.append(AppUtil.getPath_FACE_TEMP());
-                    sbAdd.append("/");
-                    sbAdd.append(new File(path_Face).getName());
-                    Log.e(TAG, "createFaceFunction: "+sbAdd.toString() );
+                    String pathMerged = AppUtil.getPath_FACE_TEMP() + "/" + new File(path_Face).getName();
+                    Log.e(TAG, "createFaceFunction: "+pathMerged );
                     // The recorded path is the saved merged copy, not the original face file.
-                    MANAGER_VIDEO.link_face.add(sbAdd.toString());
+                    MANAGER_VIDEO.link_face.add(pathMerged);
                     return bitmap_merger;
                 } catch (Exception e) {
                     Log.e(TAG, "createFaceFunction: "+e );
@@ -811,10 +778,6 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
      * thread. It returns null when the sub file is missing or loading fails.
      */
     public Bitmap createFaceFunctionTowFace(String path_Face, String nameThemes, String link_sub) {
-        String input_path = AppUtil.getPath_Ani_Theme(themeVideo.getName(),
-                "style" + AppConst.CURRENT_STYLE);
-
-
         String sourcePath = AppUtil.getPath_Ani_Theme(
                 AppConst.CURRENT_STYLE) + "/" + nameThemes + "/" + link_sub;
 
@@ -831,12 +794,10 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
                     .load(path_Face)
                     .submit(640, 640).get();
 
-            String input_path1 = AppUtil.getPath_Ani_Theme(
-                    AppConst.CURRENT_STYLE) + "/" + nameThemes + "/" + link_sub;
             Bitmap sub = Glide.with((Activity) WatchDemoActivity.this)
                     .asBitmap()
                     .apply(option)
-                    .load(input_path1)
+                    .load(sourcePath)
                     .submit(640, 640).get();
 
             // A merge type of 100 with zero offsets is passed as-is to the merge helper.
