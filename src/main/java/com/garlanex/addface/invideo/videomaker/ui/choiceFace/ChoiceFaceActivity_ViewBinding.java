@@ -30,13 +30,13 @@ public class ChoiceFaceActivity_ViewBinding implements Unbinder {
      * These four fields hold the clickable views so unbind can still detach their listeners after
      * the target's fields are cleared.
      */
-    private View view2131296351;
+    private View btnBackChoiceView;
 
-    private View view2131296420;
+    private View faceCut1View;
 
-    private View view2131296421;
+    private View faceCut2View;
 
-    private View view2131296349;
+    private View btnAddFaceChoiceView;
 
     @UiThread
     public ChoiceFaceActivity_ViewBinding(ChoiceFaceActivity target) {
@@ -54,7 +54,7 @@ public class ChoiceFaceActivity_ViewBinding implements Unbinder {
         // absent from the layout, so a field is never left null.
         view = Utils.findRequiredView(source, R.id.btnBackChoice, "field 'btnBackChoice' and method 'onViewClicked'");
         target.btnBackChoice = Utils.castView(view, R.id.btnBackChoice, "field 'btnBackChoice'", ImageView.class);
-        view2131296351 = view;
+        btnBackChoiceView = view;
         // DebouncingOnClickListener ignores a click that arrives while a previous click is still
         // being handled, so a quick double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class ChoiceFaceActivity_ViewBinding implements Unbinder {
         target.imgCurrent1 = Utils.findRequiredViewAsType(source, R.id.imgCurrent1, "field 'imgCurrent1'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.faceCut1, "field 'faceCut1' and method 'onViewClicked'");
         target.faceCut1 = Utils.castView(view, R.id.faceCut1, "field 'faceCut1'", ImageView.class);
-        view2131296420 = view;
+        faceCut1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -79,7 +79,7 @@ public class ChoiceFaceActivity_ViewBinding implements Unbinder {
         target.imgCurrent2 = Utils.findRequiredViewAsType(source, R.id.imgCurrent2, "field 'imgCurrent2'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.faceCut2, "field 'faceCut2' and method 'onViewClicked'");
         target.faceCut2 = Utils.castView(view, R.id.faceCut2, "field 'faceCut2'", ImageView.class);
-        view2131296421 = view;
+        faceCut2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -89,7 +89,7 @@ public class ChoiceFaceActivity_ViewBinding implements Unbinder {
         target.faceCutMask2 = Utils.findRequiredViewAsType(source, R.id.faceCutMask2, "field 'faceCutMask2'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.btnAddFaceChoice, "field 'btnAddFaceChoice' and method 'onViewClicked'");
         target.btnAddFaceChoice = Utils.castView(view, R.id.btnAddFaceChoice, "field 'btnAddFaceChoice'", ImageView.class);
-        view2131296349 = view;
+        btnAddFaceChoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -122,13 +122,13 @@ public class ChoiceFaceActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed through the stored views, because the target's fields have already
         // been nulled.
-        view2131296351.setOnClickListener(null);
-        view2131296351 = null;
-        view2131296420.setOnClickListener(null);
-        view2131296420 = null;
-        view2131296421.setOnClickListener(null);
-        view2131296421 = null;
-        view2131296349.setOnClickListener(null);
-        view2131296349 = null;
+        btnBackChoiceView.setOnClickListener(null);
+        btnBackChoiceView = null;
+        faceCut1View.setOnClickListener(null);
+        faceCut1View = null;
+        faceCut2View.setOnClickListener(null);
+        faceCut2View = null;
+        btnAddFaceChoiceView.setOnClickListener(null);
+        btnAddFaceChoiceView = null;
     }
 }

@@ -22,8 +22,8 @@ public class CompleteActivity_ViewBinding implements Unbinder {
     /**
      * The clicked views are kept so that unbind can remove their listeners.
      */
-    private View view7f0900d6;
-    private View view7f090072;
+    private View imgBackView;
+    private View btnShareCompleteView;
 
     @UiThread
     public CompleteActivity_ViewBinding(CompleteActivity target) {
@@ -43,7 +43,7 @@ public class CompleteActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.imgBack, "field 'imgBack', method 'onViewClicked', and method 'onViewClicked'");
         target.imgBack = Utils.castView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
-        view7f0900d6 = view;
+        imgBackView = view;
         // Both @OnClick methods bound to imgBack are called in order on each click, and the
         // debounced listener drops a rapid second tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class CompleteActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btnShareComplete, "field 'btnShareComplete' and method 'onViewClicked'");
         target.btnShareComplete = Utils.castView(view, R.id.btnShareComplete, "field 'btnShareComplete'", ImageView.class);
-        view7f090072 = view;
+        btnShareCompleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class CompleteActivity_ViewBinding implements Unbinder {
         target.btnShareComplete = null;
 
         // Listeners are removed so the views no longer hold the activity after unbind.
-        view7f0900d6.setOnClickListener(null);
-        view7f0900d6 = null;
-        view7f090072.setOnClickListener(null);
-        view7f090072 = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
+        btnShareCompleteView.setOnClickListener(null);
+        btnShareCompleteView = null;
     }
 }

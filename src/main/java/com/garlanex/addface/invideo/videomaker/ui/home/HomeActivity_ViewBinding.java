@@ -17,7 +17,7 @@ import com.garlanex.addface.invideo.videomaker.R;
 public class HomeActivity_ViewBinding implements Unbinder {
   private HomeActivity target;
 
-  private View view7f0900de;
+  private View imgIconHomeView;
 
   public HomeActivity_ViewBinding(HomeActivity target) {
     // Finds the views under the window's decor view, so the content view must already be set.
@@ -32,7 +32,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.revHome = Utils.findRequiredViewAsType(source, R.id.revHome, "field 'revHome'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.imgIconHome, "field 'imgIconHome' and method 'onViewClicked'");
     target.imgIconHome = Utils.castView(view, R.id.imgIconHome, "field 'imgIconHome'", ImageView.class);
-    view7f0900de = view;
+    imgIconHomeView = view;
     // Debouncing drops a second tap that comes quickly after the first, so one burst starts one
     // activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.imgIconHomeMask = null;
 
     // Clearing the listener drops its reference to the activity held in target.
-    view7f0900de.setOnClickListener(null);
-    view7f0900de = null;
+    imgIconHomeView.setOnClickListener(null);
+    imgIconHomeView = null;
   }
 }
