@@ -161,8 +161,8 @@ public class AppUtil {
         return rootFilePath + "/ani_theme" + "/" + name;
     }
 
-    public static String getPath_Ani_Theme(String style, String type) {
-        return rootFilePath + "/ani_theme" + "/" + type + "/" + style;
+    public static String getPath_Ani_Theme(String name, String style) {
+        return rootFilePath + "/ani_theme" + "/" + style + "/" + name;
     }
 
     public static String getPath_Ani_Theme(int style) {

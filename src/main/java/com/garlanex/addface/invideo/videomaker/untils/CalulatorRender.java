@@ -8,16 +8,16 @@ public class CalulatorRender {
 
     /**
      * Returns one FFmpeg argument string on a 640x640 canvas. The clip is scaled to width, with
-     * height kept even by -2, and placed at x=devide, y=i. The face parameter is not used. Unlike
+     * height kept even by -2, and placed at x, y. The face parameter is not used. Unlike
      * getOneCommand, audio is not dropped with -an.
      */
-    public static String getAutoFixVideoSize(String videoLink, String videoLinkNew, int width, int face, int devide, int i) {
+    public static String getAutoFixVideoSize(String videoLink, String videoLinkNew, int width, int face, int x, int y) {
         // shortest=1 ends the output with the scaled clip, because nullsrc never ends. If width
-        // plus devide is over 640, the overlay is clipped at the right edge.
+        // plus x is over 640, the overlay is clipped at the right edge.
         return "-i " + videoLink
                 + " -filter_complex nullsrc=size=640x640[base];[0:v]setpts=PTS-STARTPTS,scale=" + width
                 + ":-2[upperleft];"
-                + "[base][upperleft]overlay=shortest=1::x=" + devide + ":y=" + i + " -vcodec mpeg4 -preset ultrafast -q:v 1 -strict experimental "
+                + "[base][upperleft]overlay=shortest=1::x=" + x + ":y=" + y + " -vcodec mpeg4 -preset ultrafast -q:v 1 -strict experimental "
                 + videoLinkNew;
     }
 

@@ -146,10 +146,10 @@ public class DownloadFileDataFace extends AsyncTask<Void, String, Void> {
             // Unzipping runs here on the main thread after the download. An extraction error
             // counts as a failed download, and the partly unzipped theme folder is removed.
             if (flag && finishdownload) {
-                String xx = AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE)
+                String path = AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE)
                         + "/" + name + ".ip";
-                Util.unzip(xx, AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE));
-                Util.deleteDir(new File(xx));
+                Util.unzip(path, AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE));
+                Util.deleteDir(new File(path));
             }
         } catch (Exception e) {
             Log.e("xx", "" + e.getMessage());

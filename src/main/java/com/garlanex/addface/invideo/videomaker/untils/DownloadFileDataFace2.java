@@ -23,15 +23,15 @@ import java.net.URLConnection;
 public class DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
 
     private static final String TAG = "DownloadFileDataFace2";
-    ProgressBar dialog;
+    ProgressBar progressBar;
     TextView percentTextView;
     String urlString;
     Activity mContext;
     String name;
 
-    public DownloadFileDataFace2(Activity context, ProgressBar dialog, TextView percentTextView, String urlString, String name) {
+    public DownloadFileDataFace2(Activity context, ProgressBar progressBar, TextView percentTextView, String urlString, String name) {
         super();
-        this.dialog = dialog;
+        this.progressBar = progressBar;
         this.urlString = urlString;
         this.mContext = context;
         this.name = name;
@@ -147,12 +147,12 @@ public class DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
         try {
             // A non-numeric progress value sets the bar to 100 through the catch blocks.
             if (!progress[0].equals("unzip..99")) {
-                dialog.setProgress(Integer.parseInt(progress[0]));
+                progressBar.setProgress(Integer.parseInt(progress[0]));
             }
         } catch (NumberFormatException ignored) {
-            dialog.setProgress(100);
+            progressBar.setProgress(100);
         } catch (Exception ignored) {
-            dialog.setProgress(100);
+            progressBar.setProgress(100);
         }
 
         percentTextView.setText(progress[0] + "%");
@@ -171,14 +171,14 @@ public class DownloadFileDataFace2 extends AsyncTask<Void, String, Void> {
                         Toast.LENGTH_SHORT).show();
                 // The theme is downloaded only when its folder is absent, so a failure removes the
                 // partial zip and any partly unzipped theme folder.
-                final String str = AppUtil.getPath_Ani_Theme(name, "style" + AppConst.CURRENT_STYLE);
-                Util.deleteDir(new File(str + ".zip"));
+                final String pathTheme = AppUtil.getPath_Ani_Theme(name, "style" + AppConst.CURRENT_STYLE);
+                Util.deleteDir(new File(pathTheme + ".zip"));
                 // The folder is deleted both here on the main thread and again on a separate
                 // thread.
-                Util.deleteDir(new File(str));
+                Util.deleteDir(new File(pathTheme));
                 new Thread() {
                     public void run() {
-                        Util.deleteDir(new File(str));
+                        Util.deleteDir(new File(pathTheme));
                     }
                 }.start();
 

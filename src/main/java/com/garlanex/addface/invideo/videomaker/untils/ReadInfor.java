@@ -49,23 +49,23 @@ public class ReadInfor {
     }
 
     /**
-     * Stores the flag under the key namePlant in the "MyPref" preferences; commit writes
+     * Stores the flag under the key in the "MyPref" preferences; commit writes
      * synchronously on the calling thread.
      */
-    public static void write_Data_Like(Context context, String namePlant, boolean check) {
+    public static void write_Data_Like(Context context, String key, boolean check) {
         final SharedPreferences pre = context.getApplicationContext().getSharedPreferences("MyPref",
                 Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pre.edit();
-        editor.putBoolean(namePlant, check);
+        editor.putBoolean(key, check);
         editor.commit();
     }
 
-    public static boolean read_Data_Like(Context context, String namePlant) {
+    public static boolean read_Data_Like(Context context, String key) {
         final SharedPreferences pre = context.getApplicationContext().getSharedPreferences("MyPref",
                 Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pre.edit();
         // Keys never written read as false.
-        final boolean value = pre.getBoolean(namePlant, false);
+        final boolean value = pre.getBoolean(key, false);
         editor.commit();
         return value;
     }

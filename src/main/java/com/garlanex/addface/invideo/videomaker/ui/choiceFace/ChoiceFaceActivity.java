@@ -141,22 +141,22 @@ public class ChoiceFaceActivity extends AppCompatActivity {
     private void configData() {
         // When the face-source folder does not exist, nothing is added and revChoiceFace keeps the
         // visibility set in the layout.
-        File file_det = new File(AppUtil.getFaceSource());
-        Log.e("12345", "initData: " + file_det.getAbsolutePath());
-        if (file_det.exists()) {
-            File[] folder = file_det.listFiles(new FileFilter() {
+        File folder = new File(AppUtil.getFaceSource());
+        Log.e("12345", "initData: " + folder.getAbsolutePath());
+        if (folder.exists()) {
+            File[] files = folder.listFiles(new FileFilter() {
                 @Override
                 public boolean accept(File file) {
                     return file.getName().contains(".png");
                 }
             });
             // A path that can't be listed, such as one that is not a folder, gives null.
-            if (folder == null) folder = new File[0];
-            Log.e("12345", "initData: " + folder.length);
+            if (files == null) files = new File[0];
+            Log.e("12345", "initData: " + files.length);
 
             // Only the .png faces are added, in the order listFiles gives them.
-            if (folder.length > 0) {
-                listFace.addAll(Arrays.asList(folder));
+            if (files.length > 0) {
+                listFace.addAll(Arrays.asList(files));
             } else {
                 listFace = new ArrayList<>();
             }

@@ -73,7 +73,7 @@ public class ChoiceFaceAdapter extends RecyclerView.Adapter<ChoiceFaceAdapter.Ch
     }
 
     public interface OnClickLisener {
-        void onClickItem(int posittion);
+        void onClickItem(int position);
     }
 
     public class ChoiceFaceHolder extends RecyclerView.ViewHolder {

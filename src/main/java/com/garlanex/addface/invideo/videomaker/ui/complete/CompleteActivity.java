@@ -136,8 +136,8 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -213,11 +213,11 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
             presenter.textExt();
         } else if (type_create_video.equals("2")) {
             try {
-                String path_video_dest = themeVideo.getName();
+                String name_theme = themeVideo.getName();
                 // The name of the animation folder, together with the face file name with ".png"
                 // replaced by "_", makes a cache key, so an mp4 already rendered for the same face
                 // and animation is played again instead of being rebuilt.
-                String ani_created = new File(AppUtil.getPath_Ani_Theme(path_video_dest, "style" + AppConst.CURRENT_STYLE)).getName();
+                String ani_created = new File(AppUtil.getPath_Ani_Theme(name_theme, "style" + AppConst.CURRENT_STYLE)).getName();
                 String name_view_last = new File(AppConst.link_current_face_apply_effect).getName().replace(".png", "_");
                 pathVideoOutput = AppUtil.getPath_Out_Temp() + "/" + name_view_last + ani_created + ".mp4";
                 presenter.setPathVideoOutput(pathVideoOutput);
@@ -253,8 +253,8 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
         // read from the file.
         MANAGER_VIDEO.TYPE_CREATE_VIDEO = "1";
         MANAGER_VIDEO.TYPE_CREATE_VIDEO = ReadInfor.read_TypeCreate(pathInfor);
-        String XX = "";
-        String YY = "";
+        String sizeVideoX = "";
+        String sizeVideoY = "";
         if (MANAGER_VIDEO.TYPE_CREATE_VIDEO.equals("3")) {
             Log.e(TAG, "showVideoTexture: CREATE_TWO_FACE");
         } else {
@@ -271,8 +271,8 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
                 // A last line with no "x" makes get_size one element long, and reading index 1
                 // throws, which ends the screen.
                 try {
-                    XX = get_size[0];
-                    YY = get_size[1];
+                    sizeVideoX = get_size[0];
+                    sizeVideoY = get_size[1];
                 } catch (Exception e) {
                     Log.e(TAG, "showVideoTexture: " + e);
                     finish();
@@ -280,23 +280,23 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
                 }
             } else {
                 Log.e(TAG, "showVideoTexture:  CREATE_ANI");
-                XX = ReadInfor.read_SizeVideoX(pathInfor);
-                YY = ReadInfor.read_SizeVideoY(pathInfor);
+                sizeVideoX = ReadInfor.read_SizeVideoX(pathInfor);
+                sizeVideoY = ReadInfor.read_SizeVideoY(pathInfor);
             }
-            int xx = Integer.parseInt(XX);
-            int yy = Integer.parseInt(YY);
+            int videoWidth = Integer.parseInt(sizeVideoX);
+            int videoHeight = Integer.parseInt(sizeVideoY);
             int newwith = witdhScreen;
             int newHeight = heightScreen;
             // Both branches do the same: the height is fixed at 350dp and the width follows the
             // video aspect, for example 720x1280 at density 3 gives 1050 tall and 590 wide.
-            if (yy > xx) {
+            if (videoHeight > videoWidth) {
                 newHeight = (int) (350f * getResources().getDisplayMetrics().density);
-                // Integer division runs after the multiply, so the width is rounded down; a yy of
-                // 0 would throw.
-                newwith = newHeight * xx / yy;
+                // Integer division runs after the multiply, so the width is rounded down; a
+                // videoHeight of 0 would throw.
+                newwith = newHeight * videoWidth / videoHeight;
             } else {
                 newHeight = (int) (350f * getResources().getDisplayMetrics().density);
-                newwith = newHeight * xx / yy;
+                newwith = newHeight * videoWidth / videoHeight;
             }
 
             textureVideoView.getLayoutParams().width = newwith;
@@ -329,12 +329,12 @@ public class CompleteActivity extends AppCompatActivity implements TextureView.S
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
-        presenter.onSurfaceTextureAvailable(surfaceTexture, i, i1);
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        presenter.onSurfaceTextureAvailable(surfaceTexture, width, height);
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 

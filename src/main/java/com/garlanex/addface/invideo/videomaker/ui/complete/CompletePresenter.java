@@ -220,20 +220,20 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
             }
 
             // frame rate from the last line of infor.txt, 15 if missing
-            String size = "15";
+            String rateVideo = "15";
             try {
                 String[] temp = contentCoordinate[contentCoordinate.length - 1].split(" ");
-                size = temp[6];
+                rateVideo = temp[6];
             } catch (Exception e) {
 
             }
 
 
-            String command_merge = "-i " + pathVideo_In + " -r " + size;
-            String[] length = contentCoordinate[0].split(" ");
+            String command_merge = "-i " + pathVideo_In + " -r " + rateVideo;
+            String[] firstLine = contentCoordinate[0].split(" ");
             // A first line with more than 4 fields is handled entirely by CreateFaceClass, and the
             // filter graph below is not built.
-            if (length.length > 4) {
+            if (firstLine.length > 4) {
                 // Set before rendering starts so that share() waits and onDetact() deletes the
                 // partial output if the screen closes mid-render.
                 AppConst.FLAG_IN_PROCESSING = true;
@@ -293,8 +293,8 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                         String frameFrom = contentCoordinateSplit[0];
                         // Converts a frame number to seconds with the frame rate read earlier. For
                         // example, frame 30 at 15 fps gives 2.0 s.
-                        float timeSttart = Float.parseFloat(frameFrom) / Integer.parseInt(size);
-                        float timeTo = Float.parseFloat(frameFrom) / Integer.parseInt(size);
+                        float timeSttart = Float.parseFloat(frameFrom) / Integer.parseInt(rateVideo);
+                        float timeTo = Float.parseFloat(frameFrom) / Integer.parseInt(rateVideo);
                         // The window ends at the start time unless the next line is exactly the
                         // following frame. For example, frames 30 and 31 at 15 fps give
                         // between(t,2.0,2.0666...).
@@ -302,7 +302,7 @@ public class CompletePresenter<V extends ICompleteView> extends BasePresenter<V>
                             frameFrom = contentCoordinate[i + 1].split(" ")[0];
 
                             if (Integer.parseInt(frameFrom) == (Integer.parseInt(contentCoordinateSplit[0]) + 1)) {
-                                timeTo = Float.parseFloat(frameFrom) / Integer.parseInt(size);
+                                timeTo = Float.parseFloat(frameFrom) / Integer.parseInt(rateVideo);
                             }
 
                         }

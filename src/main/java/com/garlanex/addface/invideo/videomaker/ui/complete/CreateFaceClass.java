@@ -19,21 +19,21 @@ public class CreateFaceClass extends AsyncTask<Void, Integer, Void> {
     private static String TAG="CreateFaceClass";
     CompleteActivity completeActivity;
     String sourceEffect;
-    String faceb;
+    String pathFace;
     boolean flag_create = false;
     String pathVideoOutput;
     String comSub;
     String data[];
-    ArrayList<String[]> listComae = new ArrayList<>();
+    ArrayList<String[]> listCommand = new ArrayList<>();
     String rateVideo = "15";
 
-    public CreateFaceClass(CompleteActivity completeActivity, String sourceEffect, String faceb) {
+    public CreateFaceClass(CompleteActivity completeActivity, String sourceEffect, String pathFace) {
         this.completeActivity = completeActivity;
         this.sourceEffect = sourceEffect;
-        this.faceb = faceb;
+        this.pathFace = pathFace;
     }
-    public CreateFaceClass(CompleteActivity completeActivity,String sourceEffect, String faceb,String pathVideoOutput){
-        this.faceb=faceb;
+    public CreateFaceClass(CompleteActivity completeActivity,String sourceEffect, String pathFace,String pathVideoOutput){
+        this.pathFace=pathFace;
         this.sourceEffect=sourceEffect;
         this.completeActivity = completeActivity;
         this.pathVideoOutput=pathVideoOutput;
@@ -47,14 +47,14 @@ public class CreateFaceClass extends AsyncTask<Void, Integer, Void> {
     @Override
     public Void doInBackground(Void... voids) {
 
-        String data2 = AppUtil.getPath_Ani_Theme(completeActivity.themeVideo.getName(), "style" + AppConst.CURRENT_STYLE);
-        String text = Util2.readFileText(data2 + "/infor.txt");
+        String pathTheme = AppUtil.getPath_Ani_Theme(completeActivity.themeVideo.getName(), "style" + AppConst.CURRENT_STYLE);
+        String text = Util2.readFileText(pathTheme + "/infor.txt");
         data = text.split("\n");
         // The last line of infor.txt must have at least 7 space-separated fields; its seventh
         // field gives the frame rate.
         rateVideo = data[data.length - 1].split(" ")[6];
         comSub = "-i " + sourceEffect
-                + " -r " + this.rateVideo + " -i " + faceb;
+                + " -r " + this.rateVideo + " -i " + pathFace;
         flag_create = false;
         return null;
     }
@@ -113,11 +113,11 @@ public class CreateFaceClass extends AsyncTask<Void, Integer, Void> {
             for (int k = 0; k < data.length - 1; k++) {
                 String line = data[k];
                 String[] aftercut = line.split(" ");
-                String timghile = aftercut[0];
+                String frameFrom = aftercut[0];
                 // Frame numbers are turned into seconds with the frame rate, for example frame 30
                 // at 15 fps is 2.0 s.
-                float ftime = Float.parseFloat(timghile) / Integer.parseInt(rateVideo);
-                float ltime = Float.parseFloat(timghile) / Integer.parseInt(rateVideo);
+                float ftime = Float.parseFloat(frameFrom) / Integer.parseInt(rateVideo);
+                float ltime = Float.parseFloat(frameFrom) / Integer.parseInt(rateVideo);
                 // a face on the next frame extends the current overlay up to that frame
                 if (k + 1 < data.length - 1) {
                     String line2 = data[k + 1];
@@ -133,14 +133,14 @@ public class CreateFaceClass extends AsyncTask<Void, Integer, Void> {
                 Float sizeFace = listSizeFace.get(k);
                 // x and y give the centre of the face, so half the face size is subtracted to
                 // reach the top-left corner.
-                float posf = x - sizeFace / 2;
-                float posl = y - sizeFace / 2;
+                float posX = x - sizeFace / 2;
+                float posY = y - sizeFace / 2;
                 // Each overlay is fed into the next one through [tmpK], so the faces are layered
                 // in file order on top of the base video.
                 comPlex = comPlex + "[tmp" + k + "];[tmp" + k + "]"
                         + "[upper" + (k + 1) + "]" + "overlay=shortest=0" + ":enable='between=(t" + ",";
                 comPlex = comPlex + ftime + "," + ltime + ")'"
-                        + ":x=" + posf + ":y=" + posl;
+                        + ":x=" + posX + ":y=" + posY;
             }
             // The filter graph goes into a script file because it grows with every frame and would
             // be too long as one argument.
@@ -155,9 +155,9 @@ public class CreateFaceClass extends AsyncTask<Void, Integer, Void> {
             Log.e(TAG, "onPostExecute: "+comSub );
             // The command is split on single spaces, so any path containing a space would break
             // the argument list.
-            listComae.add(comSub.split(" "));
+            listCommand.add(comSub.split(" "));
 
-            completeActivity.presenter.execFFmpegBinarySave(0,listComae,pathVideoOutput);
+            completeActivity.presenter.execFFmpegBinarySave(0,listCommand,pathVideoOutput);
         }
     }
 }

@@ -22,25 +22,25 @@ public interface ICompletePresenter<V extends MvpView> extends MvpPresenter<V> {
     void textExt();
     void setPathVideoOutput(String pathVideoOutput);
 
-    void setThemeVideo(ThemeVideo themeVideoe);
+    void setThemeVideo(ThemeVideo themeVideo);
 
     void onResume();
 
     void onPause();
 
     /**
-     * Each String[] in listcmd is one set of ffmpeg arguments; pathSave is the file the run is
+     * Each String[] in command is one set of ffmpeg arguments; pathSave is the file the run is
      * expected to produce.
      */
-    void execFFmpegBinarySave(final int file_Output_Type, ArrayList<String[]> listcmd,String pathSave);
+    void execFFmpegBinarySave(final int index, ArrayList<String[]> command,String pathSave);
 
-    void loadMedia(String pathVideoOutput2);
+    void loadMedia(String path);
 
     void share();
 
-    String createFaceTypeAni(String str, String pathOutVideo) throws Exception;
+    String createFaceTypeAni(String link_face, String name_theme) throws Exception;
 
-    String create_BG_with_Full_Face(String background) throws Exception;
+    String create_BG_with_Full_Face(String face_apply_effect) throws Exception;
 
-    void createVideo_Type_Ani(String face, int sizeFaceGlobal, String background, String pathVideoOutput2) throws Exception;
+    void createVideo_Type_Ani(String faceInput, int videoDuration, String size, String pathOutput) throws Exception;
 }

@@ -14,8 +14,8 @@ public class Run extends Thread {
     int duration;
     CompleteActivity completeActivity;
 
-    public Run(CompleteActivity completeActivity, String id, String size_video, int duration) {
-        nameTheme = id;
+    public Run(CompleteActivity completeActivity, String nameTheme, String size_video, int duration) {
+        this.nameTheme = nameTheme;
         this.size_video = size_video;
         this.duration = duration;
         this.completeActivity = completeActivity;

@@ -314,8 +314,8 @@ public class CutFaceActivity extends AppCompatActivity {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_IN keeps the drawn face only where the mask is opaque, so the mask shape
                 // becomes the face cut-out.
-                PorterDuffXfermode mode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
-                paint.setXfermode(mode);
+                PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+                paint.setXfermode(xfermode);
                 // Face must be drawn before the mask; with DST_IN the mask acts on what is already
                 // on the canvas.
                 mCanvas.drawBitmap(resultBitmap, 0f, 0f, null);

@@ -68,8 +68,8 @@ public class FaceLibraryPresenter<V extends IFaceLibraryView> implements IFaceLi
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     view.setLoadingVisibility(View.GONE);
                     intentToHome(uriImage);
                 }

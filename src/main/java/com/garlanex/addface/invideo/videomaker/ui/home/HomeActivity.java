@@ -90,13 +90,13 @@ public class HomeActivity extends AppCompatActivity implements  IHomeView {
         themeVideoLocks=new ArrayList<>();
         // The flag is written as true only by the presenter after a rating above four; until then
         // it reads as false.
-        boolean is_locked=SharedPrefsUtils.getInstance(this).getBoolean("lock");
+        boolean is_unlocked=SharedPrefsUtils.getInstance(this).getBoolean("lock");
 
         // Locks are rebuilt from the shared theme list each time, so their order matches
         // ThemeVideo.themeVideos.
         for (int i=0;i<ThemeVideo.themeVideos.size();i++){
             ThemeVideo video=ThemeVideo.themeVideos.get(i);
-            if (!is_locked){
+            if (!is_unlocked){
                 // themes were never unlocked yet: everything after the first five stays locked
                 if (i>4) themeVideoLocks.add(new ThemeVideoLock(video,true));
                 else  themeVideoLocks.add(new ThemeVideoLock(video,false));
@@ -157,10 +157,10 @@ public class HomeActivity extends AppCompatActivity implements  IHomeView {
     }
 
     @Override
-    public void updateLockThemeVideo(boolean is_lock) {
+    public void updateLockThemeVideo(boolean is_unlocked) {
         for(ThemeVideoLock themeVideoLock:themeVideoLocks){
             // The argument is inverted: passing true clears every lock.
-            themeVideoLock.setLocked(!is_lock);
+            themeVideoLock.setLocked(!is_unlocked);
         }
         homeAdapter.notifyDataSetChanged();
     }

@@ -10,5 +10,5 @@ public interface IHomeView extends MvpView {
     /**
      * Implementations pass the argument on inverted, so true clears all locks.
      */
-    void updateLockThemeVideo(boolean isLock);
+    void updateLockThemeVideo(boolean isUnlocked);
 }

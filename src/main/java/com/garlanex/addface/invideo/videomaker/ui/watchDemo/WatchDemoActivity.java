@@ -162,8 +162,8 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     relativeLoading.setVisibility(View.GONE);
                     intentToComplete();
                 }
@@ -400,8 +400,8 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
             // of infor.txt, in the form WIDTHxHEIGHT.
             String sizeVideo = Util2.readFileText(input_path + "/infor.txt");
 
-            String[] str = sizeVideo.split("\n");
-            sizeVideo = str[str.length - 1];
+            String[] lines = sizeVideo.split("\n");
+            sizeVideo = lines[lines.length - 1];
 
             String[] sizeParse = sizeVideo.split(" ");
 
@@ -499,8 +499,8 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
                 return;
             }
 
-            String[] tam = infor.split("\n");
-            if (tam == null) {
+            String[] lines = infor.split("\n");
+            if (lines == null) {
                 Util.deleteDir(new File(AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE)));
 
                 Toast.makeText(this, "Can't load video. Download again", Toast.LENGTH_SHORT).show();
@@ -519,7 +519,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
 
                 // The last line is a header: token 0 is the size, token 1 the base scale, tokens 3
                 // to 5 the sub-image data, and token 6 the fps.
-                String fps = tam[tam.length - 1].split(" ")[6];
+                String fps = lines[lines.length - 1].split(" ")[6];
                 MANAGER_VIDEO.FPS = Integer.parseInt(fps);
             } catch (Exception e) {
                 Log.e(TAG, "loadFaceBitmap: "+e );
@@ -528,8 +528,8 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
 
             // Every line except the header is one frame, in order, so its position in the list is
             // its frame index.
-            for (int i = start_point_video; i < tam.length - 1; i++) {
-                String[] data = tam[i].split(" ");
+            for (int i = start_point_video; i < lines.length - 1; i++) {
+                String[] data = lines[i].split(" ");
                 float x = Float.parseFloat(data[1]);
                 float y = Float.parseFloat(data[2]);
                 float rotate = 0;
@@ -537,7 +537,7 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
                 // A four-field frame line has no scale or rotation of its own. It uses the header
                 // scale plus 2 with rotation 0, e.g. a header scale of 18 gives 20.
                 if (data.length == 4) {
-                    String[] inforInit = tam[tam.length - 1].split(" ");
+                    String[] inforInit = lines[lines.length - 1].split(" ");
                     scale = Float.parseFloat(inforInit[1]);
                     scale += 2;
                 } else {
@@ -561,10 +561,10 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
         String inforVideo = Util2.readFileText(
                 AppUtil.getPath_Ani_Theme(themeVideo.getName(), "style" + AppConst.CURRENT_STYLE) + "/infor.txt");
 
-        String[] str2 = inforVideo.split("\n");
-        inforVideo = str2[str2.length - 1];
+        String[] lines = inforVideo.split("\n");
+        inforVideo = lines[lines.length - 1];
 
-        String[] tam2 = inforVideo.split(" ");
+        String[] header = inforVideo.split(" ");
 
         MANAGER_VIDEO.link_face.clear();
 
@@ -575,15 +575,15 @@ public class WatchDemoActivity extends AppCompatActivity implements TextureView.
 
         // Header token 3 is the merge TYPE, and 0 means no merge. Tokens 4 and 5 are the sub-image
         // offsets.
-        if (tam2.length > 3) {
-            int TYPE = Integer.parseInt(tam2[3]);
+        if (header.length > 3) {
+            int TYPE = Integer.parseInt(header[3]);
 
             String check_sub_file = AppUtil.getPath_Ani_Theme(AppConst.CURRENT_STYLE) + "/" + nameThemes + "/sub.png";
 
             if (TYPE != 0 && Util2.checkExitFile(check_sub_file)) {
                 try {
-                    float x1 = Integer.parseInt(tam2[4]);
-                    float y1 = Integer.parseInt(tam2[5]);
+                    float x1 = Integer.parseInt(header[4]);
+                    float y1 = Integer.parseInt(header[5]);
 
                     bitmap_sub = Util2.getBitmapGallery(check_sub_file, size_max);
 
