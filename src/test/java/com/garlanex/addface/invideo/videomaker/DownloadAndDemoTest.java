@@ -42,7 +42,7 @@ import java.util.Arrays;
 
 import themeserver.ThemeServer;
 
-/** Jobs 4 and 5 (download a theme, watch its demo) and 15 (banner ads). */
+/** Download a theme, watch its demo, and the banner ads. */
 public class DownloadAndDemoTest extends AppTestBase {
 
     private static DownloadActivity download(Intent request) throws Exception {
@@ -52,7 +52,7 @@ public class DownloadAndDemoTest extends AppTestBase {
     }
 
     @Test
-    public void job4_downloadUnzipsThemeThenHomeOpensDemo() throws Exception {
+    public void downloadUnzipsThemeThenHomeOpensDemo() throws Exception {
         ThemeVideo.themeVideos.add(new ThemeVideo("Beach.zip", "Beach", "/Beach/", "thumb.jpg"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
@@ -68,7 +68,7 @@ public class DownloadAndDemoTest extends AppTestBase {
         assertTrue(new File(theme, "infor.txt").isFile());
         assertTrue(new File(theme, "theme.mp4").isFile());
         assertTrue(((TextView) download.findViewById(R.id.percent)).getText().toString().endsWith("%"));
-        // job 15: the download screen puts a banner in its ad frame
+        // the download screen puts a banner in its ad frame
         assertTrue(((FrameLayout) download.findViewById(R.id.frameAdsDownload)).getChildAt(0) instanceof AdView);
 
         shadowOf(home).receiveResult(request.intent, shadowOf(download).getResultCode(), shadowOf(download).getResultIntent());
@@ -78,7 +78,7 @@ public class DownloadAndDemoTest extends AppTestBase {
     }
 
     @Test
-    public void job4_missingOrCutFileSaysCantConnectAndLeavesNoTheme() throws Exception {
+    public void missingOrCutFileSaysCantConnectAndLeavesNoTheme() throws Exception {
         Intent request = new Intent().putExtra("theme", new ThemeVideo("Gone.zip", "Gone", "/Gone/", "thumb.jpg"));
         DownloadActivity download = download(request);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(download).getResultCode());
@@ -109,7 +109,7 @@ public class DownloadAndDemoTest extends AppTestBase {
     }
 
     @Test
-    public void job5_demoPlaysThemeWithFaceMovedSizedAndTurnedFrameByFrame() throws Exception {
+    public void demoPlaysThemeWithFaceMovedSizedAndTurnedFrameByFrame() throws Exception {
         WatchDemoActivity demo = startDemo("Dance");
 
         TextureView video = demo.findViewById(R.id.videoDemo);
@@ -139,7 +139,7 @@ public class DownloadAndDemoTest extends AppTestBase {
     }
 
     @Test
-    public void job5_typeTwoDemoPlaysThemeWithNoFaceOverIt() throws Exception {
+    public void typeTwoDemoPlaysThemeWithNoFaceOverIt() throws Exception {
         WatchDemoActivity demo = startDemo("Balloon");
 
         TextureView video = demo.findViewById(R.id.videoDemo);
@@ -152,7 +152,7 @@ public class DownloadAndDemoTest extends AppTestBase {
     }
 
     @Test
-    public void job5_cancelGoesBack() throws Exception {
+    public void cancelGoesBack() throws Exception {
         installTheme("Beach");
         Intent intent = new Intent().putExtra("theme", new ThemeVideo("Beach.zip", "Beach", "/Beach/", "thumb.jpg"));
         WatchDemoActivity demo = Robolectric.buildActivity(WatchDemoActivity.class, intent).setup().get();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 10, 11, 12 and 14: face library, cutting a face, choosing a face, the preview screen. */
+/** Face library, cutting a face, choosing a face, the preview screen. */
 public class FaceTest extends AppTestBase {
 
     private static View item(RecyclerView list, int position) {
@@ -79,7 +79,7 @@ public class FaceTest extends AppTestBase {
     }
 
     @Test
-    public void job10_libraryListsFacesBehindAddSlotAndAddsThroughCrop() throws Exception {
+    public void libraryListsFacesBehindAddSlotAndAddsThroughCrop() throws Exception {
         saveFace("a", Color.RED);
         saveFace("b", Color.BLUE);
         FaceLibraryActivity library = Robolectric.buildActivity(FaceLibraryActivity.class).setup().get();
@@ -95,7 +95,7 @@ public class FaceTest extends AppTestBase {
     }
 
     @Test
-    public void job10_tapOpensHomeWithFaceAndLongPressDeletes() throws Exception {
+    public void tapOpensHomeWithFaceAndLongPressDeletes() throws Exception {
         String face = saveFace("a", Color.RED);
         FaceLibraryActivity library = Robolectric.buildActivity(FaceLibraryActivity.class).setup().get();
         RecyclerView list = library.findViewById(R.id.revFace);
@@ -147,7 +147,7 @@ public class FaceTest extends AppTestBase {
     }
 
     @Test
-    public void job10_cameraShotIsCroppedFromItsFileAndCancelCropsNothing() throws Exception {
+    public void cameraShotIsCroppedFromItsFileAndCancelCropsNothing() throws Exception {
         FaceLibraryActivity library = Robolectric.buildActivity(FaceLibraryActivity.class).setup().get();
         ShadowActivity.IntentForResult shot = camera(library, item(library.findViewById(R.id.revFace), 0));
         shadowOf(library).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
@@ -165,7 +165,7 @@ public class FaceTest extends AppTestBase {
     }
 
     @Test
-    public void job10_faceScreensOpenWhenFaceFolderIsMissingOrNoFolder() throws Exception {
+    public void faceScreensOpenWhenFaceFolderIsMissingOrNoFolder() throws Exception {
         // first launch: no face folder yet, still the add slot
         FaceLibraryActivity library = Robolectric.buildActivity(FaceLibraryActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) library.findViewById(R.id.revFace)).getAdapter().getItemCount());
@@ -202,7 +202,7 @@ public class FaceTest extends AppTestBase {
     }
 
     @Test
-    public void job11_dragPinchAndGridMoveZoomAndToggle() throws Exception {
+    public void dragPinchAndGridMoveZoomAndToggle() throws Exception {
         CutFaceActivity cut = cut();
         ImageView image = cut.findViewById(R.id.imageCut);
         touch(image, MotionEvent.ACTION_DOWN, 100, 100);
@@ -231,7 +231,7 @@ public class FaceTest extends AppTestBase {
     }
 
     @Test
-    public void job11_doneSavesMaskedFaceAndOpensHomeWithIt() throws Exception {
+    public void doneSavesMaskedFaceAndOpensHomeWithIt() throws Exception {
         CutFaceActivity cut = cut();
         cut.findViewById(R.id.btnDone).performClick();
         idle();
@@ -248,7 +248,7 @@ public class FaceTest extends AppTestBase {
     }
 
     @Test
-    public void job12_choiceScreenTogglesSlotsAddsAndGoesOnWithTappedFace() throws Exception {
+    public void choiceScreenTogglesSlotsAddsAndGoesOnWithTappedFace() throws Exception {
         String face = saveFace("a", Color.RED);
         saveFace("b", Color.BLUE);
         ChoiceFaceActivity choice = Robolectric.buildActivity(ChoiceFaceActivity.class).setup().get();
@@ -287,7 +287,7 @@ public class FaceTest extends AppTestBase {
     }
 
     @Test
-    public void job14_previewScreenOpensWithItsViews() {
+    public void previewScreenOpensWithItsViews() {
         PreviewVideoActivity preview = Robolectric.buildActivity(PreviewVideoActivity.class).setup().get();
         assertTrue(preview.findViewById(R.id.videoPreview) instanceof android.widget.VideoView);
         preview.findViewById(R.id.btnDelete).performClick();

@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6, 7, 8 and 9: make the video (face track, animation), play it, share it. */
+/** Make the video (face track, animation), play it, share it. */
 public class RenderTest extends AppTestBase {
 
     @Before
@@ -106,7 +106,7 @@ public class RenderTest extends AppTestBase {
     }
 
     @Test
-    public void job6_faceTrackRenderPutsFaceInItsFrameWindowThenPlays() throws Exception {
+    public void faceTrackRenderPutsFaceInItsFrameWindowThenPlays() throws Exception {
         String theme = installTheme("Beach");
         AppConst.link_current_face_apply_effect = saveFace("me", Color.RED);
         String out = AppUtil.getPath_Out_Temp() + "/me_Beach.mp4";
@@ -125,7 +125,7 @@ public class RenderTest extends AppTestBase {
     }
 
     @Test
-    public void job6_rotatedTrackRendersThroughCreateFaceClassAndIsReusedAfter() throws Exception {
+    public void rotatedTrackRendersThroughCreateFaceClassAndIsReusedAfter() throws Exception {
         String theme = installTheme("Dance");
         AppConst.link_current_face_apply_effect = saveFace("me", Color.RED);
         String out = AppUtil.getPath_Out_Temp() + "/me_Dance.mp4";
@@ -143,7 +143,7 @@ public class RenderTest extends AppTestBase {
     }
 
     @Test
-    public void job6_brokenInforDeletesThemeAndAsksForDownload() throws Exception {
+    public void brokenInforDeletesThemeAndAsksForDownload() throws Exception {
         String theme = installTheme("Hero");
         File infor = new File(theme, "infor.txt");
         String text = new String(java.nio.file.Files.readAllBytes(infor.toPath()));
@@ -158,7 +158,7 @@ public class RenderTest extends AppTestBase {
     }
 
     @Test
-    public void job7_animationRenderPutsFaceOnBackgroundWithMusicThenShares() throws Exception {
+    public void animationRenderPutsFaceOnBackgroundWithMusicThenShares() throws Exception {
         String theme = installTheme("Balloon");
         AppConst.link_current_face_apply_effect = saveFace("me", Color.GREEN);
         String out = AppUtil.getPath_Out_Temp() + "/me_Balloon.mp4";
@@ -194,7 +194,7 @@ public class RenderTest extends AppTestBase {
     }
 
     @Test
-    public void job8_playMadeVideoSizesViewAndPlays() throws Exception {
+    public void playMadeVideoSizesViewAndPlays() throws Exception {
         AppUtil.createAllFolderIfNotExit();
         String path = AppUtil.getPath_Out_Temp() + "/made.mp4";
         new File(path).createNewFile();
@@ -206,7 +206,7 @@ public class RenderTest extends AppTestBase {
     }
 
     @Test
-    public void job9_shareSendsMadeVideoAndIsRefusedWhileRendering() throws Exception {
+    public void shareSendsMadeVideoAndIsRefusedWhileRendering() throws Exception {
         AppUtil.createAllFolderIfNotExit();
         String path = AppUtil.getPath_Out_Temp() + "/made.mp4";
         new File(path).createNewFile();

@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The rules the jobs rest on: reading infor.txt, and unzipping a downloaded theme. */
+/** The rules the screens rest on: reading infor.txt, and unzipping a downloaded theme. */
 public class RulesTest extends AppTestBase {
 
     private static String theme(String infor) throws IOException {

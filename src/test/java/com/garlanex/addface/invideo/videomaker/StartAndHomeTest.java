@@ -33,11 +33,11 @@ import java.time.Duration;
 
 import themeserver.ThemeServer;
 
-/** Jobs 1, 2, 3 and 13: start, the home list, unlock by rating, the home header. */
+/** Start, the home list, unlock by rating, the home header. */
 public class StartAndHomeTest extends AppTestBase {
 
     @Test
-    public void job1_startLoadsThemesFromServerAndOpensHome() throws Exception {
+    public void startLoadsThemesFromServerAndOpensHome() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).getNextStartedActivity() != null || splash.isFinishing(), 10000);
         assertTrue(splash.isFinishing());
@@ -47,7 +47,7 @@ public class StartAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void job1_noListEmptyListOrBrokenListShowsFailMessageAndNoHome() throws Exception {
+    public void noListEmptyListOrBrokenListShowsFailMessageAndNoHome() throws Exception {
         for (String list : new String[]{null, "", "<html>busy</html>"}) {
             File folder = Files.createTempDirectory("no-themes").toFile();
             if (list != null) Files.write(new File(folder, "data.json").toPath(), list.getBytes());
@@ -82,7 +82,7 @@ public class StartAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void job2_homeListsThemesAndLocksThoseAfterTheFirstFive() throws Exception {
+    public void homeListsThemesAndLocksThoseAfterTheFirstFive() throws Exception {
         HomeActivity home = startHome();
         assertEquals(7, ((RecyclerView) home.findViewById(R.id.revHome)).getAdapter().getItemCount());
         assertEquals("Space", ((TextView) row(home, 2).findViewById(R.id.txtNameVideo)).getText().toString());
@@ -119,7 +119,7 @@ public class StartAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void job3_fiveStarsOpenStoreAndUnlockAllThemesNowAndAfterRestart() throws Exception {
+    public void fiveStarsOpenStoreAndUnlockAllThemesNowAndAfterRestart() throws Exception {
         HomeActivity home = startHome();
         row(home, 5).performClick();
         idle();
@@ -136,7 +136,7 @@ public class StartAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void job3_fourStarsAskForMoreAndKeepTheLock() throws Exception {
+    public void fourStarsAskForMoreAndKeepTheLock() throws Exception {
         HomeActivity home = startHome();
         row(home, 6).performClick();
         idle();
@@ -147,7 +147,7 @@ public class StartAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void job13_faceIconOnFreshInstallOpensLibraryWithAddSlot() throws Exception {
+    public void faceIconOnFreshInstallOpensLibraryWithAddSlot() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(splash::isFinishing, 10000);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
